@@ -1,7 +1,8 @@
 #!/usr/bin/env bash
 # Links src/main/res with the unpacked AARs' res through Debian's aapt (API 29 framework), writes the
 # R classes (final ids) for the app, the AAR packages, com.braredor.common and com.jk.fufeicommon, R2
-# copies for the two packages that use them, and puts the AARs' classes into target/classes.
+# copies for the two packages that use them, packs the app's and the AARs' assets, and puts the AARs'
+# classes into target/classes.
 set -euo pipefail
 target=$1
 top=$(cd "$(dirname "$0")" && pwd)
@@ -9,6 +10,8 @@ gen=$target/generated-sources/r
 fw=/usr/share/android-framework-res/framework-res.apk
 mkdir -p "$gen" "$target/classes"
 res_args=(-S "$top/src/main/res")
+asset_args=()
+[ -d "$top/src/main/assets" ] && asset_args=(-A "$top/src/main/assets")
 pkgs=com.braredor.common:com.jk.fufeicommon
 for file in "$target"/aar-files/*.aar; do
   aar=$target/aars/$(basename "$file" .aar)
@@ -20,6 +23,7 @@ for file in "$target"/aar-files/*.aar; do
     { grep -rl '<id name=' "$aar/res" || true; } | xargs -r sed -i 's/<id name="\([^"]*\)"\s*\/>/<item type="id" name="\1"\/>/g'
     res_args+=(-S "$aar/res")
   fi
+  [ -d "$aar/assets" ] && asset_args+=(-A "$aar/assets")
   pkg=$(sed -n 's/.*package="\([^"]*\)".*/\1/p' "$aar/AndroidManifest.xml" | head -n 1)
   [ -n "$pkg" ] && pkgs=$pkgs:$pkg
   for jar in "$aar"/classes.jar "$aar"/libs/*.jar; do
@@ -30,9 +34,7 @@ for file in "$target"/aar-files/*.aar; do
     touch "$stamp"
   done
 done
-assets=()
-[ -d "$top/src/main/assets" ] && assets=(-A "$top/src/main/assets")
-aapt package -f -m --auto-add-overlay -M "$top/src/main/AndroidManifest.xml" "${res_args[@]}" "${assets[@]}" \
+aapt package -f -m --auto-add-overlay -M "$top/src/main/AndroidManifest.xml" "${res_args[@]}" "${asset_args[@]}" \
   -I "$fw" -J "$gen" -F "$target/app.ap_" --extra-packages "$pkgs"
 for p in com/braredor/scan/scanningking com/braredor/common; do
   sed 's/^public final class R {/public final class R2 {/' "$gen/$p/R.java" > "$gen/$p/R2.java"

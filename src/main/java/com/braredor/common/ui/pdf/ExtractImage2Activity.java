@@ -20,6 +20,7 @@ import com.braredor.common.R2;
 import com.braredor.common.base.BaseCommonActivity;
 import com.braredor.common.bean.BaseConstant;
 import com.braredor.common.bean.ExtractImageBean;
+import com.braredor.common.bean.ExtractImageEventBean;
 import com.braredor.common.event.EvenBusUtil;
 import com.braredor.common.file.FileCommonUtils;
 import com.braredor.common.ui.pdf.adapter.ExtractImage2Adapter;
@@ -389,7 +390,7 @@ public class ExtractImage2Activity extends BaseCommonActivity {
                             commonModel.setFileName(fileName);
                             FileTypeSharePopupUtils.getInstance().exportFile(ExtractImage2Activity.this, commonModel);
                         } else {
-                            EvenBusUtil.instance().postEventMesage("extractImageSuccessful", selectImaList);
+                            EvenBusUtil.instance().postEventMesage("extractImageSuccessful", new ExtractImageEventBean(selectImaList, fatherNode));
                         }
                     }
                 });

@@ -24,7 +24,7 @@ import com.braredor.common.selectpicture.view.ItemDecoration;
 import com.braredor.common.statistics.StatisticsManager;
 import com.braredor.common.ui.ChooseCertificateTypeActivity;
 import com.braredor.common.ui.ChooseImageClassifyTypeActivity;
-import com.braredor.common.ui.count.CountTypeChooseActivity;
+import com.braredor.scan.scanningking.activity.CountTypeActivity;
 import com.braredor.common.ui.identificationphoto.MoreSizeActivity;
 import com.braredor.common.ui.pdf.PDFChooseImageActivity;
 import com.braredor.common.utils.AppKitUtil;
@@ -200,7 +200,7 @@ public class MainTabToolFragment extends BaseCommonFragment implements ToolAdapt
                         return;
                     } else if (item.getFileType() == 9) {
                         //计数
-                        StartActivityUtil.startActivity(mActivity, CountTypeChooseActivity.class, fatherNode);
+                        StartActivityUtil.startActivity(mActivity, CountTypeActivity.class, fatherNode);
                         return;
                     } else if (item.getFileType() == 11) {
                         //文章
