@@ -18,7 +18,7 @@ class Upload {
 
     static synchronized JsonObject store(byte[] file, String sign, String soft) throws IOException, NoSuchAlgorithmException, StubServer.Failure {
         String md5 = md5(file);
-        if (sign != null && !sign.equals(md5((soft + md5 + SIGN_SECRET).getBytes(StandardCharsets.UTF_8)))) {
+        if (sign == null || !sign.equals(md5((soft + md5 + SIGN_SECRET).getBytes(StandardCharsets.UTF_8)))) {
             throw new StubServer.Failure(403, "sign error");
         }
         if (folder == null) {

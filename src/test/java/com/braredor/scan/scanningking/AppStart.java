@@ -10,6 +10,7 @@ import android.graphics.Canvas;
 import android.os.Looper;
 import android.view.View;
 import android.view.ViewGroup;
+import android.widget.AdapterView;
 import android.widget.TextView;
 
 import org.junit.Test;
@@ -66,10 +67,14 @@ public class AppStart {
                 View view = find(click.trim());
                 System.out.println("click " + click + (view == null ? ": no such view on " + top.getClass().getSimpleName() : ""));
                 // A tap on a view that takes no clicks goes to the nearest parent that does (a list tile).
-                while (view != null && !view.isClickable() && view.getParent() instanceof View) {
+                while (view != null && !view.isClickable() && view.getParent() instanceof View && !(view.getParent() instanceof AdapterView)) {
                     view = (View) view.getParent();
                 }
-                if (view != null) {
+                if (view != null && view.getParent() instanceof AdapterView) {
+                    AdapterView<?> list = (AdapterView<?>) view.getParent();
+                    int position = list.getPositionForView(view);
+                    list.performItemClick(view, position, list.getItemIdAtPosition(position));
+                } else if (view != null) {
                     view.performClick();
                 }
             }
@@ -140,6 +145,8 @@ public class AppStart {
                 if (requestCode != -1) {
                     shadowOf(top()).receiveResult(done.getIntent(), shadowOf(done.get()).getResultCode(), shadowOf(done.get()).getResultIntent());
                 }
+                // What the screen posted before it finished runs before it is destroyed, as on a device.
+                shadowOf(Looper.getMainLooper()).idle();
                 done.pause().stop().destroy();
                 stack.get(stack.size() - 1).resume();
                 round = 0;

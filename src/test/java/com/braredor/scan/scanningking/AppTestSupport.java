@@ -17,6 +17,13 @@ import android.view.View;
 import android.view.ViewGroup;
 import android.widget.TextView;
 
+import androidx.core.content.FileProvider;
+
+import com.braredor.common.utils.AppManager;
+import com.braredor.common.utils.SpUtil;
+import com.braredor.common.utils.VipManager;
+
+import org.greenrobot.eventbus.EventBus;
 import org.junit.Before;
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
@@ -24,6 +31,9 @@ import org.robolectric.annotation.GraphicsMode;
 
 import java.io.File;
 import java.io.FileOutputStream;
+import java.lang.reflect.Field;
+import java.util.List;
+import java.util.Map;
 import java.util.function.BooleanSupplier;
 import java.util.function.Consumer;
 
@@ -45,6 +55,26 @@ public abstract class AppTestSupport {
         shadowOf(app).grantPermissions(Manifest.permission.CAMERA, Manifest.permission.READ_EXTERNAL_STORAGE,
                 Manifest.permission.WRITE_EXTERNAL_STORAGE, Manifest.permission.READ_MEDIA_IMAGES);
         System.clearProperty("camera.picture");
+    }
+
+    /**
+     * A user who agreed on an earlier start (so the app's SDKs are initialised), as in a fresh process:
+     * drops the screens earlier tests left on the bus and in AppManager, the config they kept and the
+     * FileProvider roots cached in their folders.
+     */
+    protected void agreedUserFreshProcess() throws Exception {
+        SpUtil.saveBoolean(app, "isAgreeUserAgreement", true);
+        ((MyApplication) app).initialize();
+        Field bus = EventBus.class.getDeclaredField("defaultInstance");
+        bus.setAccessible(true);
+        bus.set(null, null);
+        Field stack = AppManager.class.getDeclaredField("activityStack");
+        stack.setAccessible(true);
+        ((List<?>) stack.get(AppManager.getAppManager())).clear();
+        VipManager.INSTANCE.setConfigBean(null);
+        Field roots = FileProvider.class.getDeclaredField("sCache");
+        roots.setAccessible(true);
+        ((Map<?, ?>) roots.get(null)).clear();
     }
 
     /** Starts a screen with its extras under "bundle", as StartActivityUtil does. */

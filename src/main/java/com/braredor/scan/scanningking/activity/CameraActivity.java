@@ -200,8 +200,11 @@ public class CameraActivity extends BaseCommonActivity {
         //获取传递参数的值
         Bundle bundle = getIntent().getBundleExtra("bundle");
 
-        // Without the bundle the method returns here. The flash and shot-mode preferences are then
-        // not read, so lampFlag stays true and shotFlag stays false.
+        lampFlag = SpUtil.getBooleanNormalTrue(this, "isFlashClose");
+
+        //是否为单拍模式
+        shotFlag = SpUtil.getBooleanNormalTrue(this, "select_single_or_more_flag");
+        // Without the bundle (the shortcuts) the method returns here.
         if (bundle == null) {
             return;
         }
@@ -209,6 +212,10 @@ public class CameraActivity extends BaseCommonActivity {
         fileType = bundle.getInt("file_Type");
         //fileType_child 文件的子类型
         fileChildType = bundle.getInt("fileType_child");
+        // A count type chosen before the camera opened (Tools tile) counts as chosen here.
+        if (fileType == 9 && fileChildType != 0) {
+            isDefaultCountTitle = FileTypeManager.getFileNameType(fileChildType);
+        }
         //最大的照片选择张数
         defaultNum = maxSelectedNum = bundle.getInt("maxSelectPictureNum");
         //传入了需要替换的照片
@@ -233,10 +240,6 @@ public class CameraActivity extends BaseCommonActivity {
             wheelRycView.setVisibility(View.GONE);
         }
 
-        lampFlag = SpUtil.getBooleanNormalTrue(this, "isFlashClose");
-
-        //是否为单拍模式
-        shotFlag = SpUtil.getBooleanNormalTrue(this, "select_single_or_more_flag");
         OnMigrateAndUpGradleDataManager.getInstance().start(null);
         setFileTypeStatistics();
     }
@@ -246,9 +249,9 @@ public class CameraActivity extends BaseCommonActivity {
         super.onResume();
 
         // Limits are re-applied on every resume because the wheel and the shot mode can change
-        // them while the page is open. Types 100008 and 14 are single-image with the gallery and
+        // them while the page is open. Types 100008, 14 and 13 are single-image with the gallery and
         // mode controls hidden.
-        if (fileType == 100008 || fileType == 14) {
+        if (fileType == 100008 || fileType == 14 || fileType == 13) {
             maxSelectedNum = 1;
             defaultNum = 1;
             tvPicture.setVisibility(View.GONE);
@@ -387,11 +390,6 @@ public class CameraActivity extends BaseCommonActivity {
         tvLeftText.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {
-                // Same rule as onBackPressed: with a count type chosen, the first cancel only
-                // resets the count choice.
-                if (TextUtils.isEmpty(isDefaultCountTitle)) {
-                    isFinish = true;
-                }
                 finish();
             }
         });
@@ -743,6 +741,16 @@ public class CameraActivity extends BaseCommonActivity {
         // mode the user collects images and taps Finish instead.
         if (maxSelectedNum == 1) {
             gotoCropActivity();
+        } else {
+            // The thumbnail may land before the save ends; Finish then counts this shot here.
+            runOnUiThread(new Runnable() {
+                @Override
+                public void run() {
+                    if (ivMultipleAnimation.getVisibility() != View.VISIBLE) {
+                        loadMultipleImage();
+                    }
+                }
+            });
         }
     }
 
@@ -922,7 +930,7 @@ public class CameraActivity extends BaseCommonActivity {
             cameraView.setZZVisibility(false);
             wheelRycView.setVisibility(View.GONE);
         } else if (fileType == 9) { //扫描计数
-            countCameraView.setVisibility(View.VISIBLE);
+            countCameraView.setVisibility(TextUtils.isEmpty(isDefaultCountTitle) ? View.VISIBLE : View.GONE);
             // Count and area/article types take one image per session.
             maxSelectedNum = 1;
             defaultNum = 1;
@@ -939,7 +947,7 @@ public class CameraActivity extends BaseCommonActivity {
     private void setShotView() {
         if (fileType == 1 || fileType == 2) {
             // Single mode caps only camera capture at one; gallery picks keep their limit.
-            // Multiple mode computes the remaining count, or resets to 40 when nothing is held.
+            // Multiple mode computes the remaining count, or resets to the type's limit (40 or 10) when nothing is held.
             if (shotFlag) {
                 tvSingleModel.setBackground(getResources().getDrawable(R.drawable.drawable_radius_14));
                 tvMultipleModel.setBackground(null);
@@ -952,8 +960,8 @@ public class CameraActivity extends BaseCommonActivity {
                 if (fileItemTableModelList != null && fileItemTableModelList.size() > 0) {
                     maxSelectedNum = defaultNum - fileItemTableModelList.size();
                 } else {
-                    maxSelectedNum = 40;
-                    defaultNum = 40;
+                    maxSelectedNum = FileManageUtil.setChildCameraImageMaxNum(fileType, false);
+                    defaultNum = maxSelectedNum;
                 }
             }
         }
@@ -1171,16 +1179,6 @@ public class CameraActivity extends BaseCommonActivity {
             dialog.setTitle(getResources().getString(R.string.str_finish_page_tips));
             dialog.show();
         }
-    }
-
-    @Override
-    public void onBackPressed() {
-        // isFinish is set only when no count type is chosen, so the count-type reset in finish
-        // still gets its turn first.
-        if (TextUtils.isEmpty(isDefaultCountTitle)) {
-            isFinish = true;
-        }
-        super.onBackPressed();
     }
 
     /**

@@ -34,6 +34,7 @@ import com.braredor.scan.scanningking.view.dialog.PhotoArealDialog;
 import com.braredor.scan.scanningking.weight.Constant;
 import com.lxj.xpopup.XPopup;
 
+import java.io.File;
 import java.util.List;
 
 import org.greenrobot.eventbus.Subscribe;
@@ -302,9 +303,8 @@ public class PhotoAreaActivity extends BaseCommonActivity implements PhotoArealD
 
     @Override
     public void finish() {
-        // Without isFinish, closing asks first. On confirm the list is cleared and everything
-        // under the root image path is deleted, including the folder saved on load. Then finish()
-        // is called again with isFinish true.
+        // Without isFinish, closing asks first. On confirm the list is cleared and the folder
+        // saved on load is deleted. Then finish() is called again with isFinish true.
         if (isFinish) {
             super.finish();
         } else {
@@ -313,8 +313,7 @@ public class PhotoAreaActivity extends BaseCommonActivity implements PhotoArealD
                 public void onClick(Dialog dialog, boolean confirm) {
                     if (confirm) {
                         fileItemTableModelList.clear();
-                        String rootPath = FileCommonUtils.getRootImagePath(true);
-                        FileCommonUtils.delAllFile(rootPath);
+                        FileCommonUtils.deleteFile(new File(FileCommonUtils.getRootImagePath(true) + folderName));
                         isFinish = true;
                         finish();
                     }

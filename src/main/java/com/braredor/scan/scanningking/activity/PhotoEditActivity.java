@@ -345,9 +345,8 @@ public class PhotoEditActivity extends BaseCommonActivity {
             public void onPageSelected(int positron) {
                 super.onPageSelected(positron);
                 currentPositron = positron;
-                // Only a visible fragment becomes mCurrentFragment. Otherwise the previous one is
-                // kept.
-                if (fragmentList.get(positron) != null && fragmentList.get(positron).isVisible()) {
+                // The selected page's fragment becomes mCurrentFragment, even before its view exists.
+                if (fragmentList.get(positron) != null) {
                     mCurrentFragment = (PhotoEditFragment) fragmentList.get(positron);
                     mCurrentFragment.setImgFilterView(fileItemTableModelList.get(mViewPager.getCurrentItem()));
                 }

@@ -667,6 +667,7 @@ public class MainTabFileFragment extends BaseCommonFragment {
         }
         adapter.getData().remove(generalTableModelList);
         GeneralTableManager.getInstance().deleteMultipleDelete(generalTableModelList);
+        EvenBusUtil.instance().postEventMesage(Constant.EVENT_DELETE_FILE_ITEM);
         // initData builds a new, empty adapter; the confirm handler fills it by calling
         // getAllFileDbDate right after this returns.
         initData();

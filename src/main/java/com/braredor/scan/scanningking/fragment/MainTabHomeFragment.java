@@ -98,7 +98,7 @@ public class MainTabHomeFragment extends BaseCommonFragment {
     ImmersionBar mImmersionBar;
     List<CommonModel> beanList;
     List<FileItemTableModel> fileItemTableModelList = new ArrayList<>();
-    boolean isClick = true;
+    boolean isClick = false;
     public static int[] searchFileType = new int[]{3, 13};
     private List<GeneralTableModel> generalTableModelList = new ArrayList<>();
 
@@ -513,8 +513,7 @@ public class MainTabHomeFragment extends BaseCommonFragment {
     public void onReceiveEvent(FufeiCommonEventMessage<Object> message) {
         switch (message.getCode()) {
             case LOGIN_SUCCESS:
-                // The flag is consumed so later login events do not open the VIP page again. It
-                // starts true, so the first LOGIN_SUCCESS received acts even without a tap here.
+                // The flag is consumed so later login events do not open the VIP page again.
                 if (isClick) {
                     isClick = false;
                     if (!VipManager.INSTANCE.isVip()) {

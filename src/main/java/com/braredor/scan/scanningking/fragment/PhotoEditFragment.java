@@ -210,7 +210,8 @@ public class PhotoEditFragment extends BaseCommonFragment {
     }
 
     /**
-     * Turns the crop and every filter file of the page by 90 degrees clockwise, off the UI thread.
+     * Turns the original, the crop and every filter file of the page by 90 degrees clockwise, off
+     * the UI thread, so cropping again keeps the turn.
      */
     private void rotate() {
         if (fileItemTableModel == null || isShadowRunning) {
@@ -222,7 +223,7 @@ public class PhotoEditFragment extends BaseCommonFragment {
         MyExecutor.INSTANCE.execute(new Runnable() {
             @Override
             public void run() {
-                for (int i = 0; i <= SHADOW_FILTER; i++) {
+                for (int i = -1; i <= SHADOW_FILTER; i++) {
                     String path = folder + FileCommonUtils.getFileName(i);
                     Bitmap bitmap = new File(path).isFile() ? BitmapFactory.decodeFile(path) : null;
                     if (bitmap != null) {

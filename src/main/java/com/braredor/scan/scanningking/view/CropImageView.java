@@ -100,9 +100,7 @@ public class CropImageView extends View {
         if (bitmap == null) {
             return;
         }
-        float scale = Math.min((float) getWidth() / bitmap.getWidth(), (float) getHeight() / bitmap.getHeight());
-        float dw = bitmap.getWidth() * scale, dh = bitmap.getHeight() * scale;
-        imageRect.set((getWidth() - dw) / 2, (getHeight() - dh) / 2, (getWidth() + dw) / 2, (getHeight() + dh) / 2);
+        fitImage();
         canvas.drawBitmap(bitmap, null, imageRect, null);
         float l = toViewX(crop.left), t = toViewY(crop.top), r = toViewX(crop.right), b = toViewY(crop.bottom);
         canvas.drawRect(imageRect.left, imageRect.top, imageRect.right, t, shadePaint);
@@ -116,6 +114,12 @@ public class CropImageView extends View {
         canvas.drawCircle(l, b, handle, cornerPaint);
     }
 
+    private void fitImage() {
+        float scale = Math.min((float) getWidth() / bitmap.getWidth(), (float) getHeight() / bitmap.getHeight());
+        float dw = bitmap.getWidth() * scale, dh = bitmap.getHeight() * scale;
+        imageRect.set((getWidth() - dw) / 2, (getHeight() - dh) / 2, (getWidth() + dw) / 2, (getHeight() + dh) / 2);
+    }
+
     private float toViewX(float f) {
         return imageRect.left + f * imageRect.width();
     }
@@ -126,9 +130,10 @@ public class CropImageView extends View {
 
     @Override
     public boolean onTouchEvent(MotionEvent event) {
-        if (bitmap == null || imageRect.isEmpty()) {
+        if (bitmap == null) {
             return false;
         }
+        fitImage();
         float x = event.getX(), y = event.getY();
         switch (event.getActionMasked()) {
             case MotionEvent.ACTION_DOWN:

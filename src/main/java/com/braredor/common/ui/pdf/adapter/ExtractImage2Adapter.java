@@ -18,8 +18,8 @@ import java.util.List;
 
 /**
  * Pages of a PDF as a grid. Type 100001 (extract images) shows a checkbox per page; the other types
- * (page order) show the page's place in the current order. The "state" payload rebinds only the
- * checkbox and the number.
+ * (page order) show the page's number in the PDF, which moves with the page when it is dragged. The
+ * "state" payload rebinds only the checkbox and the number.
  */
 public class ExtractImage2Adapter extends RecyclerView.Adapter<ExtractImage2Adapter.ViewHolder> {
     private static final int TYPE_EXTRACT = 100001;
@@ -59,7 +59,7 @@ public class ExtractImage2Adapter extends RecyclerView.Adapter<ExtractImage2Adap
         holder.checkBox.setVisibility(extract ? View.VISIBLE : View.GONE);
         holder.checkBox.setChecked(list.get(position).getChecked());
         holder.pageNum.setVisibility(extract ? View.GONE : View.VISIBLE);
-        holder.pageNum.setText(context.getString(R.string.str_ui_page_index, position + 1));
+        holder.pageNum.setText(context.getString(R.string.str_ui_page_index, list.get(position).getSortPos() + 1));
     }
 
     @Override
