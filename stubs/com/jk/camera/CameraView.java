@@ -4,8 +4,10 @@
 // property "camera.picture", or of a generated plain page (white with dark text lines) when none is set.
 package com.jk.camera;
 
+import android.Manifest;
 import android.app.Activity;
 import android.content.Context;
+import android.content.pm.PackageManager;
 import android.graphics.Bitmap;
 import android.graphics.Canvas;
 import android.graphics.Color;
@@ -15,6 +17,7 @@ import android.util.Log;
 import android.widget.FrameLayout;
 
 import androidx.annotation.NonNull;
+import androidx.core.content.ContextCompat;
 import androidx.lifecycle.Lifecycle;
 import androidx.lifecycle.LifecycleEventObserver;
 import androidx.lifecycle.LifecycleOwner;
@@ -66,7 +69,8 @@ public class CameraView extends FrameLayout {
     }
 
     public void start() {
-        opened = true;
+        // A device opens its camera only with the CAMERA permission.
+        opened = ContextCompat.checkSelfPermission(getContext(), Manifest.permission.CAMERA) == PackageManager.PERMISSION_GRANTED;
         previewing = true;
         invalidate();
     }

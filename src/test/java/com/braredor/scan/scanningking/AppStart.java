@@ -7,6 +7,7 @@ import android.app.Dialog;
 import android.content.Intent;
 import android.graphics.Bitmap;
 import android.graphics.Canvas;
+import android.os.Environment;
 import android.os.Looper;
 import android.view.View;
 import android.view.ViewGroup;
@@ -21,10 +22,12 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.annotation.Config;
 import org.robolectric.annotation.GraphicsMode;
+import org.robolectric.shadows.ShadowActivity;
 import org.robolectric.shadows.ShadowDialog;
 
 import java.io.File;
 import java.io.FileOutputStream;
+import java.nio.file.Files;
 import java.util.ArrayList;
 import java.util.List;
 
@@ -33,8 +36,10 @@ import stubserver.StubServer;
 /**
  * The start: does the host's part under Robolectric. It creates the application from the manifest,
  * launches the launcher activity, follows every activity the app starts (and hands results back),
- * makes the clicks given in -Dclicks (view id names or texts, "back" for the back key) and writes a PNG of
- * each screen it reaches into -Dscreens (default target/screens). No assertions.
+ * makes the clicks given in -Dclicks (view id names or texts, "back" for the back key, "allow" to allow
+ * the permission the app asked for, "wait" to let background work go on) and writes a PNG of each
+ * screen it reaches into -Dscreens (default target/screens). -Dpictures=a.jpg,b.jpg puts pictures in the
+ * device's Pictures folder; -Dcamera.picture=FILE is what the camera sees. No assertions.
  * Run: mvn -q test -Dtest=AppStart -Dclicks=...
  */
 @RunWith(RobolectricTestRunner.class)
@@ -43,6 +48,7 @@ import stubserver.StubServer;
 public class AppStart {
     private final List<ActivityController<? extends Activity>> stack = new ArrayList<>();
     private final List<Integer> requestCodes = new ArrayList<>();
+    private ShadowActivity.PermissionsRequest answered;
     private File out;
     private int shot;
 
@@ -51,6 +57,14 @@ public class AppStart {
         StubServer.ensureStarted();
         out = new File(System.getProperty("screens", "target/screens"));
         out.mkdirs();
+        // The device's gallery: the pictures given in -Dpictures.
+        File gallery = Environment.getExternalStoragePublicDirectory(Environment.DIRECTORY_PICTURES);
+        for (String picture : System.getProperty("pictures", "").split(",")) {
+            if (!picture.trim().isEmpty()) {
+                gallery.mkdirs();
+                Files.copy(new File(picture.trim()).toPath(), new File(gallery, new File(picture.trim()).getName()).toPath());
+            }
+        }
         Intent launcher = new Intent(Intent.ACTION_MAIN).addCategory(Intent.CATEGORY_LAUNCHER)
                 .setClass(RuntimeEnvironment.getApplication(), SplashActivity.class);
         stack.add(Robolectric.buildActivity(SplashActivity.class, launcher).setup());
@@ -61,8 +75,18 @@ public class AppStart {
                 continue;
             }
             Activity top = top();
+            ShadowActivity.PermissionsRequest asked = shadowOf(top).getLastRequestedPermission();
             if (click.trim().equals("back")) {
                 top.onBackPressed();
+            } else if (click.trim().equals("wait")) {
+                System.out.println("wait");
+            } else if (click.trim().equals("allow") && asked != null && asked != answered) {
+                answered = asked;
+                // The system's permission prompt: the user allows what the app asked for.
+                shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(asked.requestedPermissions);
+                int[] granted = new int[asked.requestedPermissions.length];
+                top.onRequestPermissionsResult(asked.requestCode, asked.requestedPermissions, granted);
+                System.out.println("allow " + String.join(" ", asked.requestedPermissions));
             } else {
                 View view = find(click.trim());
                 System.out.println("click " + click + (view == null ? ": no such view on " + top.getClass().getSimpleName() : ""));

@@ -48,23 +48,17 @@ import stubserver.StubServer;
 public abstract class AppTestSupport {
     protected Application app;
 
+    /**
+     * Each test is a fresh process: the screens earlier tests left on the bus and in AppManager, the
+     * config they kept and the FileProvider roots cached in their folders are dropped.
+     */
     @Before
-    public void setUpApp() {
+    public void setUpApp() throws Exception {
         app = RuntimeEnvironment.getApplication();
         StubServer.ensureStarted();
         shadowOf(app).grantPermissions(Manifest.permission.CAMERA, Manifest.permission.READ_EXTERNAL_STORAGE,
                 Manifest.permission.WRITE_EXTERNAL_STORAGE, Manifest.permission.READ_MEDIA_IMAGES);
         System.clearProperty("camera.picture");
-    }
-
-    /**
-     * A user who agreed on an earlier start (so the app's SDKs are initialised), as in a fresh process:
-     * drops the screens earlier tests left on the bus and in AppManager, the config they kept and the
-     * FileProvider roots cached in their folders.
-     */
-    protected void agreedUserFreshProcess() throws Exception {
-        SpUtil.saveBoolean(app, "isAgreeUserAgreement", true);
-        ((MyApplication) app).initialize();
         Field bus = EventBus.class.getDeclaredField("defaultInstance");
         bus.setAccessible(true);
         bus.set(null, null);
@@ -75,6 +69,12 @@ public abstract class AppTestSupport {
         Field roots = FileProvider.class.getDeclaredField("sCache");
         roots.setAccessible(true);
         ((Map<?, ?>) roots.get(null)).clear();
+    }
+
+    /** A user who agreed on an earlier start, so the app's SDKs are initialised. */
+    protected void agreedUserFreshProcess() {
+        SpUtil.saveBoolean(app, "isAgreeUserAgreement", true);
+        ((MyApplication) app).initialize();
     }
 
     /** Starts a screen with its extras under "bundle", as StartActivityUtil does. */

@@ -37,7 +37,6 @@ import com.jk.fufeicommon.utils.FufeiCommonDataUtil;
 import com.youth.banner.Banner;
 
 import org.greenrobot.eventbus.EventBus;
-import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
@@ -46,7 +45,6 @@ import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
 import java.io.File;
-import java.lang.reflect.Field;
 import java.nio.file.Files;
 import java.util.ArrayList;
 import java.util.Collections;
@@ -54,15 +52,6 @@ import java.util.List;
 
 @RunWith(RobolectricTestRunner.class)
 public class VipTest extends AppTestSupport {
-
-    @Before
-    public void freshProcess() throws Exception {
-        // Screens of earlier tests stay registered on the process-wide bus, and the config of their run stays kept.
-        Field bus = EventBus.class.getDeclaredField("defaultInstance");
-        bus.setAccessible(true);
-        bus.set(null, null);
-        VipManager.INSTANCE.setConfigBean(null);
-    }
 
     @Test
     public void payPageOnStartClosesToMain() {

@@ -70,7 +70,7 @@ public class MoreSizeActivity extends BaseCommonActivity {
                     public void onClick(DialogInterface dialog, int which) {
                         if (which == 0) {
                             Bundle bundle = new Bundle();
-                            bundle.putInt("file_Type", 13);
+                            bundle.putInt("file_Type", 14);
                             bundle.putInt("fileType_child", sizeIndex);
                             bundle.putInt("maxSelectPictureNum", 1);
                             StartActivityUtil.startActivity(MoreSizeActivity.this, CameraActivity.class, bundle, fatherNode);

@@ -249,9 +249,9 @@ public class CameraActivity extends BaseCommonActivity {
         super.onResume();
 
         // Limits are re-applied on every resume because the wheel and the shot mode can change
-        // them while the page is open. Types 100008, 14 and 13 are single-image with the gallery and
+        // them while the page is open. Types 100008 and 14 are single-image with the gallery and
         // mode controls hidden.
-        if (fileType == 100008 || fileType == 14 || fileType == 13) {
+        if (fileType == 100008 || fileType == 14) {
             maxSelectedNum = 1;
             defaultNum = 1;
             tvPicture.setVisibility(View.GONE);

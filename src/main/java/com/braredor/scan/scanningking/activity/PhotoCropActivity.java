@@ -96,6 +96,10 @@ public class PhotoCropActivity extends BaseCommonActivity {
         }
         fileItemTableModelList = (List<FileItemTableModel>) bundle.getSerializable("filePictureList");
         fileType = bundle.getInt("file_Type");
+        // The one-shot camera (14) is the ID-photo camera: its shot is an ID photo (13).
+        if (fileType == 14) {
+            fileType = 13;
+        }
         fileChildType = bundle.getInt("fileType_child");
         selectPosition = bundle.getInt(Constant.SELECTED_PICTURE_POSITION, -1);
         addPictureState = bundle.getBoolean(Constant.ADD_PICTURE_STATE, false);
