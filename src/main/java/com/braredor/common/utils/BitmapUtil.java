@@ -3,6 +3,8 @@ package com.braredor.common.utils;
 import android.content.Context;
 import android.graphics.Bitmap;
 
+import com.braredor.scan.scanningking.utils.UiUtils;
+
 import java.io.BufferedOutputStream;
 import java.io.File;
 import java.io.FileOutputStream;
@@ -27,13 +29,9 @@ public class BitmapUtil {
      * Scales down so the longer side is at most maxSide; a smaller bitmap is returned as is.
      */
     public static Bitmap createNewBitmap(Bitmap src, int maxSide) {
-        int w = src.getWidth();
-        int h = src.getHeight();
-        int longer = Math.max(w, h);
-        if (longer <= maxSide) {
+        if (Math.max(src.getWidth(), src.getHeight()) <= maxSide) {
             return src;
         }
-        float scale = (float) maxSide / longer;
-        return Bitmap.createScaledBitmap(src, Math.max(1, Math.round(w * scale)), Math.max(1, Math.round(h * scale)), true);
+        return UiUtils.scaleBitmapByWidth(src, maxSide);
     }
 }

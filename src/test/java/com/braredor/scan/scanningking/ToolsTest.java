@@ -34,6 +34,7 @@ import com.braredor.scan.scanningking.activity.FileResultActivity;
 import com.braredor.scan.scanningking.activity.PhotoCropActivity;
 import com.braredor.scan.scanningking.fragment.MainTabToolFragment;
 import com.braredor.scan.scanningking.view.CropImageView;
+import com.jk.camera.utilview.activity.AngleActivity;
 import com.jk.camera.utilview.activity.CompassActivity;
 import com.jk.camera.utilview.activity.LevelsActivity;
 import com.jk.camera.utilview.activity.TorchActivity;
@@ -187,6 +188,16 @@ public class ToolsTest extends AppTestSupport {
         settle();
         assertNotNull(byText(grid, "手电筒"));
         assertNull(byText(grid, "证件照"));
+    }
+
+    @Test
+    public void rulerAndProtractorTilesOpenTheAngleScreenInTheirMode() throws Exception {
+        tapTile(this, "尺子");
+        AngleActivity ruler = follow(AngleActivity.class);
+        assertEquals("rule", ruler.getIntent().getStringExtra("type"));
+        assertNotNull(byText(ruler.getWindow().getDecorView(), "直尺（厘米）"));
+        tapTile(this, "量角器");
+        assertNotNull(byText(follow(AngleActivity.class).getWindow().getDecorView(), "量角器"));
     }
 
     @Test
