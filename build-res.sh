@@ -17,10 +17,10 @@ for file in "$target"/aar-files/*.aar; do
   aar=$target/aars/$(basename "$file" .aar)
   if [ ! -d "$aar" ] || [ "$file" -nt "$aar" ]; then
     rm -rf "$aar" && mkdir -p "$aar" && unzip -qo "$file" -d "$aar"
+    # aapt 1 does not know <id name="x"/> in values files
+    [ -d "$aar/res" ] && { grep -rl '<id name=' "$aar/res" || true; } | xargs -r sed -i 's/<id name="\([^"]*\)"\s*\/>/<item type="id" name="\1"\/>/g'
   fi
   if [ -d "$aar/res" ] && [ -n "$(ls -A "$aar/res")" ]; then
-    # aapt 1 does not know <id name="x"/> in values files
-    { grep -rl '<id name=' "$aar/res" || true; } | xargs -r sed -i 's/<id name="\([^"]*\)"\s*\/>/<item type="id" name="\1"\/>/g'
     res_args+=(-S "$aar/res")
   fi
   [ -d "$aar/assets" ] && asset_args+=(-A "$aar/assets")

@@ -1,21 +1,6 @@
-// Stand-in for androidx.databinding's ViewDataBinding (not served): a binding holding its root view.
+// Stand-in for androidx.databinding's ViewDataBinding (not served): only its type is used, as the mappers'
+// return type; no layout here uses data binding.
 package androidx.databinding;
 
-import android.view.View;
-
-import androidx.annotation.NonNull;
-import androidx.viewbinding.ViewBinding;
-
-public abstract class ViewDataBinding implements ViewBinding {
-    private final View mRoot;
-
-    protected ViewDataBinding(View root) {
-        mRoot = root;
-    }
-
-    @NonNull
-    @Override
-    public View getRoot() {
-        return mRoot;
-    }
+public abstract class ViewDataBinding {
 }

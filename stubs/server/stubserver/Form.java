@@ -1,4 +1,4 @@
-// Part of the stand-in for the app's outside servers (see StubServer): reads a multipart/form-data body.
+// Part of the stand-in for the app's outside servers (see StubServer): reads a multipart/form-data body through OkHttp's MultipartReader.
 package stubserver;
 
 import com.sun.net.httpserver.HttpExchange;
@@ -6,8 +6,6 @@ import com.sun.net.httpserver.HttpExchange;
 import java.awt.image.BufferedImage;
 import java.io.ByteArrayInputStream;
 import java.io.IOException;
-import java.nio.charset.StandardCharsets;
-import java.util.Arrays;
 import java.util.HashMap;
 import java.util.Map;
 import java.util.regex.Matcher;
@@ -15,52 +13,33 @@ import java.util.regex.Pattern;
 
 import javax.imageio.ImageIO;
 
+import okhttp3.MediaType;
+import okhttp3.MultipartReader;
+import okhttp3.ResponseBody;
+
 class Form {
     private static final Pattern NAME = Pattern.compile("[; ]name=\"([^\"]*)\"");
-    private static final byte[] HEADER_END = "\r\n\r\n".getBytes(StandardCharsets.ISO_8859_1);
     private final Map<String, String> fields = new HashMap<>();
     private byte[] file;
 
     static Form parse(HttpExchange exchange) throws IOException {
         Form form = new Form();
-        String type = exchange.getRequestHeaders().getFirst("Content-Type");
-        byte[] body = exchange.getRequestBody().readAllBytes();
-        if (type == null || !type.contains("boundary=")) {
+        MediaType type = MediaType.parse(String.valueOf(exchange.getRequestHeaders().getFirst("Content-Type")));
+        if (type == null || type.parameter("boundary") == null) {
             return form;
         }
-        byte[] delimiter = ("--" + type.substring(type.indexOf("boundary=") + 9).replace("\"", "")).getBytes(StandardCharsets.ISO_8859_1);
-        int pos = indexOf(body, delimiter, 0);
-        while (pos >= 0) {
-            int start = pos + delimiter.length + 2;
-            int next = indexOf(body, delimiter, start);
-            int headerEnd = indexOf(body, HEADER_END, start);
-            if (next < 0 || headerEnd < 0 || headerEnd > next) {
-                break;
-            }
-            String headers = new String(body, start, headerEnd - start, StandardCharsets.UTF_8);
-            byte[] content = Arrays.copyOfRange(body, headerEnd + HEADER_END.length, next - 2);
-            Matcher name = NAME.matcher(headers);
-            if (headers.contains("filename=")) {
-                form.file = content;
-            } else if (name.find()) {
-                form.fields.put(name.group(1), new String(content, StandardCharsets.UTF_8));
-            }
-            pos = next;
-        }
-        return form;
-    }
-
-    private static int indexOf(byte[] data, byte[] pattern, int from) {
-        outer:
-        for (int i = Math.max(from, 0); i <= data.length - pattern.length; i++) {
-            for (int j = 0; j < pattern.length; j++) {
-                if (data[i + j] != pattern[j]) {
-                    continue outer;
+        try (MultipartReader reader = new MultipartReader(ResponseBody.create(exchange.getRequestBody().readAllBytes(), type))) {
+            for (MultipartReader.Part part = reader.nextPart(); part != null; part = reader.nextPart()) {
+                String disposition = String.valueOf(part.headers().get("Content-Disposition"));
+                Matcher name = NAME.matcher(disposition);
+                if (disposition.contains("filename=")) {
+                    form.file = part.body().readByteArray();
+                } else if (name.find()) {
+                    form.fields.put(name.group(1), part.body().readUtf8());
                 }
             }
-            return i;
         }
-        return -1;
+        return form;
     }
 
     String field(String name) {

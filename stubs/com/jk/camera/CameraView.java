@@ -24,9 +24,8 @@ import androidx.lifecycle.LifecycleOwner;
 
 import java.io.ByteArrayOutputStream;
 import java.io.File;
-import java.io.FileInputStream;
 import java.io.IOException;
-import java.io.InputStream;
+import java.nio.file.Files;
 import java.util.List;
 import java.util.concurrent.CopyOnWriteArrayList;
 
@@ -132,13 +131,8 @@ public class CameraView extends FrameLayout {
         if (path == null || !new File(path).isFile()) {
             return null;
         }
-        try (InputStream in = new FileInputStream(path)) {
-            ByteArrayOutputStream out = new ByteArrayOutputStream();
-            byte[] buf = new byte[8192];
-            for (int n; (n = in.read(buf)) > 0; ) {
-                out.write(buf, 0, n);
-            }
-            return out.toByteArray();
+        try {
+            return Files.readAllBytes(new File(path).toPath());
         } catch (IOException e) {
             Log.e("CameraView", "cannot read " + path + ": " + e);
             return null;

@@ -8,22 +8,12 @@ public class FufeiCommonEventMessage<T> {
     }
 
     private final Code code;
-    private final T data;
 
     public FufeiCommonEventMessage(Code code) {
-        this(code, null);
-    }
-
-    public FufeiCommonEventMessage(Code code, T data) {
         this.code = code;
-        this.data = data;
     }
 
     public Code getCode() {
         return code;
-    }
-
-    public T getData() {
-        return data;
     }
 }

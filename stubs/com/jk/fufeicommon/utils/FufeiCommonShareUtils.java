@@ -9,11 +9,9 @@ import android.media.MediaScannerConnection;
 import android.os.Environment;
 
 import java.io.File;
-import java.io.FileInputStream;
-import java.io.FileOutputStream;
 import java.io.IOException;
-import java.io.InputStream;
-import java.io.OutputStream;
+import java.nio.file.Files;
+import java.nio.file.StandardCopyOption;
 
 public class FufeiCommonShareUtils {
     private FufeiCommonShareUtils() {
@@ -27,11 +25,8 @@ public class FufeiCommonShareUtils {
         File dir = Environment.getExternalStoragePublicDirectory(Environment.DIRECTORY_PICTURES);
         dir.mkdirs();
         File target = new File(dir, "IMG_" + System.currentTimeMillis() + "_" + index + ext);
-        try (InputStream in = new FileInputStream(path); OutputStream out = new FileOutputStream(target)) {
-            byte[] buf = new byte[8192];
-            for (int n; (n = in.read(buf)) > 0; ) {
-                out.write(buf, 0, n);
-            }
+        try {
+            Files.copy(new File(path).toPath(), target.toPath(), StandardCopyOption.REPLACE_EXISTING);
         } catch (IOException e) {
             FufeiCommonLogUtil.e("FufeiCommonShareUtils", "save failed: " + e);
             return;

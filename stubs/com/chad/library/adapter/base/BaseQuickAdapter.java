@@ -1,6 +1,5 @@
 // Stand-in for BaseRecyclerViewAdapterHelper 2.x's BaseQuickAdapter (not served): a RecyclerView adapter over
-// a list, one item layout, rows bound by convert(), optional footer views shown after the items, and an
-// item click listener.
+// a list, one item layout, rows bound by convert(), and optional footer views shown after the items.
 package com.chad.library.adapter.base;
 
 import android.content.Context;
@@ -24,11 +23,6 @@ public abstract class BaseQuickAdapter<T, K extends BaseViewHolder> extends Recy
     protected int mLayoutResId;
     protected List<T> mData;
     private LinearLayout mFooterLayout;
-    private OnItemClickListener mOnItemClickListener;
-
-    public interface OnItemClickListener {
-        void onItemClick(BaseQuickAdapter adapter, View view, int position);
-    }
 
     public BaseQuickAdapter(@LayoutRes int layoutResId, List<T> data) {
         mLayoutResId = layoutResId;
@@ -59,10 +53,6 @@ public abstract class BaseQuickAdapter<T, K extends BaseViewHolder> extends Recy
             notifyItemInserted(mData.size());
         }
         return mFooterLayout.getChildCount() - 1;
-    }
-
-    public void setOnItemClickListener(OnItemClickListener listener) {
-        mOnItemClickListener = listener;
     }
 
     @Override
@@ -101,19 +91,7 @@ public abstract class BaseQuickAdapter<T, K extends BaseViewHolder> extends Recy
         }
         View view = LayoutInflater.from(mContext).inflate(getLayoutId(viewType), parent, false);
         // Every caller uses BaseViewHolder itself as K.
-        final K holder = (K) new BaseViewHolder(view);
-        if (mOnItemClickListener != null) {
-            view.setOnClickListener(new View.OnClickListener() {
-                @Override
-                public void onClick(View v) {
-                    int position = holder.getAdapterPosition();
-                    if (position != RecyclerView.NO_POSITION && position < mData.size()) {
-                        mOnItemClickListener.onItemClick(BaseQuickAdapter.this, v, position);
-                    }
-                }
-            });
-        }
-        return holder;
+        return (K) new BaseViewHolder(view);
     }
 
     @Override

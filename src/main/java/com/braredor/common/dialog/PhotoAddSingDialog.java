@@ -19,14 +19,9 @@ public class PhotoAddSingDialog extends Dialog {
     }
 
     private OnClickListener listener;
-    /**
-     * The page being signed.
-     */
-    private final FileItemTableModel fileItemTableModel;
 
     public PhotoAddSingDialog(Context context, FileItemTableModel fileItemTableModel) {
         super(context, R.style.UiPartsDialog);
-        this.fileItemTableModel = fileItemTableModel;
         setContentView(R.layout.dialog_photo_add_sign);
         getWindow().setGravity(Gravity.BOTTOM);
         getWindow().setLayout(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.WRAP_CONTENT);

@@ -165,18 +165,6 @@ public class FileCommonUtils {
     }
 
     /**
-     * Deletes everything inside the dir, keeping the dir.
-     */
-    public static void delAllFile(String dirPath) {
-        File[] children = new File(dirPath).listFiles();
-        if (children != null) {
-            for (File child : children) {
-                deleteFile(child);
-            }
-        }
-    }
-
-    /**
      * Deletes a file or a folder with its contents.
      */
     public static void deleteFile(File file) {

@@ -46,10 +46,6 @@ public class OkHttpApi {
         return instance;
     }
 
-    public OkHttpClient getClient() {
-        return client;
-    }
-
     public String getBaseUrl() {
         return OkHttpConfig.HTTP_IMAGE_SHADOW_HOSTURL;
     }
@@ -65,6 +61,28 @@ public class OkHttpApi {
             }
         }
         return postParts(path, image, parts, header0);
+    }
+
+    /**
+     * 同post，返回回复的"data"；code不是200时抛出
+     */
+    public JsonObject postData(String path, File image, Map<String, String> fields, String header0) throws IOException {
+        JsonObject body = post(path, image, fields, header0);
+        if (body == null || !body.has("code") || body.get("code").getAsInt() != 200 || !body.has("data")) {
+            throw new IOException(path + ": " + body);
+        }
+        return body.getAsJsonObject("data");
+    }
+
+    /**
+     * 翻译，from/to为语言代码，空的为自动检测
+     */
+    public String translate(String text, String from, String to) throws IOException {
+        Map<String, String> fields = new HashMap<>();
+        fields.put("text", text);
+        fields.put("from", from == null || from.isEmpty() ? "auto" : from);
+        fields.put("to", to == null || to.isEmpty() ? "auto" : to);
+        return postData("api/translate", null, fields, null).get("dst").getAsString();
     }
 
     private JsonObject postParts(String path, File image, Map<String, RequestBody> parts, String header0) throws IOException {

@@ -7,6 +7,7 @@ import android.os.Bundle;
 import com.braredor.BaseCommonApplication;
 import com.braredor.scan.scanningking.MainActivity;
 import com.braredor.scan.scanningking.activity.CameraActivity;
+import com.braredor.scan.scanningking.utils.FileManageUtil;
 
 /**
  * Opens screens without a caller context (application context, new task).
@@ -40,7 +41,7 @@ public class RoutingTable {
         bundle.putInt("file_Type", fileType);
         bundle.putInt("fileType_child", childType);
         // CameraActivity takes its shot limit from here: 0 would refuse every shot.
-        bundle.putInt("maxSelectPictureNum", fileType == 1 ? 40 : fileType == 2 ? 10 : 1);
+        bundle.putInt("maxSelectPictureNum", FileManageUtil.setChildCameraImageMaxNum(fileType, false));
         return bundle;
     }
 }

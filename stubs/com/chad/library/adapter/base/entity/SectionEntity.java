@@ -1,21 +1,13 @@
 // Stand-in for BaseRecyclerViewAdapterHelper 2.x's SectionEntity (not served): a list entry that is either
-// a section header (isHeader, header text) or an item (t).
+// a section header (isHeader) or an item.
 package com.chad.library.adapter.base.entity;
 
 import java.io.Serializable;
 
 public abstract class SectionEntity<T> implements Serializable {
     public boolean isHeader;
-    public T t;
-    public String header;
 
     public SectionEntity(boolean isHeader, String header) {
         this.isHeader = isHeader;
-        this.header = header;
-    }
-
-    public SectionEntity(T t) {
-        this.isHeader = false;
-        this.t = t;
     }
 }

@@ -304,7 +304,7 @@ public class PDFChooseImageActivity extends BaseCommonActivity {
     }
 
     /**
-     * Renders the page into a new page folder (original and crop files) and opens the sign
+     * Renders the page into a new page folder (its crop file) and opens the sign
      * dialogs for it, as the edit screen does.
      */
     private void renderForSign(final String path, final int page) {
@@ -317,7 +317,6 @@ public class PDFChooseImageActivity extends BaseCommonActivity {
                 if (bitmap != null) {
                     String folder = FileCommonUtils.createImagePathGetFileName(true);
                     String dir = FileCommonUtils.getRootImagePath(true) + folder + "/";
-                    FileCommonUtils.saveBitmapToGallery(dir + FileCommonUtils.getFileName(-1), bitmap);
                     FileCommonUtils.saveBitmapToGallery(dir + FileCommonUtils.getFileName(0), bitmap);
                     model = new FileItemTableModel();
                     model.setOriginalPath(folder);

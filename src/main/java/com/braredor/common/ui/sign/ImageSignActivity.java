@@ -175,9 +175,5 @@ public class ImageSignActivity extends BaseCommonActivity {
             new Canvas(bitmap).drawBitmap(signBitmap, null, new RectF(place.left * w, place.top * h, place.right * w, place.bottom * h), paint);
             FileCommonUtils.saveBitmapToGallery(path, bitmap);
         }
-        // A signature picked from elsewhere is kept with the saved ones.
-        if (!new File(FileCommonUtils.getSignPath()).equals(new File(signPath).getParentFile())) {
-            FileCommonUtils.saveBitmapToGallery(FileCommonUtils.getSignPath() + System.currentTimeMillis() + ".png", signBitmap);
-        }
     }
 }

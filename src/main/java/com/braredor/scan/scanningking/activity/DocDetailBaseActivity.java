@@ -1,7 +1,6 @@
 package com.braredor.scan.scanningking.activity;
 
 import android.os.Bundle;
-import android.text.TextUtils;
 import android.util.Base64;
 import android.util.Log;
 import android.view.KeyEvent;
@@ -16,7 +15,6 @@ import com.braredor.common.utils.FileTypeSharePopupUtils;
 import com.braredor.common.utils.LoadingDialogUtil;
 import com.braredor.common.utils.ToastUtil;
 import com.braredor.common.utils.VipManager;
-import com.braredor.common.weight.FileTypeManager;
 import com.braredor.common.weight.model.FileItemTableModel;
 import com.braredor.common.weight.model.GeneralTableModel;
 import com.braredor.scan.scanningking.R;
@@ -25,18 +23,13 @@ import com.braredor.scan.scanningking.utils.UiUtils;
 import com.braredor.scan.scanningking.weight.Constant;
 import com.bumptech.glide.Glide;
 import com.bumptech.glide.load.engine.DiskCacheStrategy;
-import com.google.gson.JsonObject;
 import com.jk.camera.MyExecutor;
 import com.jk.fufeicommon.utils.FufeiCommonShareUtils;
 
 import java.io.File;
 import java.io.FileOutputStream;
 import java.io.IOException;
-import java.text.SimpleDateFormat;
-import java.util.Date;
 import java.util.List;
-import java.util.Locale;
-import java.util.Map;
 
 /**
  * A document's detail screen, opened with {filePictureList: GeneralTableModel, from_activity}.
@@ -87,10 +80,7 @@ public abstract class DocDetailBaseActivity extends BaseCommonActivity {
             showResult();
             return;
         }
-        if (TextUtils.isEmpty(generalTableModel.getFileName())) {
-            generalTableModel.setFileName(FileTypeManager.getFileNameType(generalTableModel.getFileType())
-                    + new SimpleDateFormat("yyyyMMddHHmmss", Locale.getDefault()).format(new Date()));
-        }
+        SaveFileCommonUtils.ensureFileName(generalTableModel);
         LoadingDialogUtil.showLoadingDialog(mContext, getString(R.string.s2_recognize_loading));
         MyExecutor.INSTANCE.execute(new Runnable() {
             @Override
@@ -139,18 +129,6 @@ public abstract class DocDetailBaseActivity extends BaseCommonActivity {
                 }
             }
         });
-    }
-
-    /**
-     * POSTs to the server stand-in and returns the reply's "data"; a reply code other than 200
-     * throws.
-     */
-    protected JsonObject post(String path, File image, Map<String, String> fields, String header0) throws IOException {
-        JsonObject body = okHttpApi.post(path, image, fields, header0);
-        if (body == null || !body.has("code") || body.get("code").getAsInt() != 200 || !body.has("data")) {
-            throw new IOException(path + ": " + body);
-        }
-        return body.getAsJsonObject("data");
     }
 
     /**

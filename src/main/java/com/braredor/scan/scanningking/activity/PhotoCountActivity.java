@@ -153,11 +153,8 @@ public class PhotoCountActivity extends BaseCommonActivity {
         try {
             Map<String, String> fields = new HashMap<>();
             fields.put("type", scanType);
-            JsonObject result = okHttpApi.post(getApiPath(), image, fields, null);
-            success = result.get("code").getAsInt() == 200;
-            if (success) {
-                onAnswer(result.getAsJsonObject("data"), page, folderName);
-            }
+            onAnswer(okHttpApi.postData(getApiPath(), image, fields, null), page, folderName);
+            success = true;
         } catch (Exception e) {
             success = false;
         }

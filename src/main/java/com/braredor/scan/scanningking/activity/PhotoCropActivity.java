@@ -428,34 +428,21 @@ public class PhotoCropActivity extends BaseCommonActivity {
         loadGifNewDialog.show(getSupportFragmentManager(), "");
         new GetOkhttpRequestUtil().getMultipleTextOcr(this, okHttpApi, 0, fileItemTableModelList, new OnResultListener() {
             @Override
-            public void onProgress(final int progress) {
-                runOnUiThread(new Runnable() {
-                    @Override
-                    public void run() {
-                        loadGifNewDialog.setProgress(progress, 1);
-                    }
-                });
+            public void onProgress(int progress) {
+                loadGifNewDialog.setProgress(progress, 1);
             }
 
             @Override
-            public void onSuccess(final Object data) {
-                runOnUiThread(new Runnable() {
+            public void onSuccess(Object data) {
+                loadGifNewDialog.dismiss();
+                new SaveFileCommonUtils(PhotoCropActivity.this, generalTableModel, new SaveFileCommonUtils.onSaveFileListen() {
                     @Override
-                    public void run() {
-                        loadGifNewDialog.dismiss();
-                        if (data != null) {
-                            generalTableModel.setFileItemTableModelList((List<FileItemTableModel>) data);
+                    public void onSaveFileSuccess(boolean isSuccess) {
+                        if (isSuccess) {
+                            Bundle bundle = new Bundle();
+                            bundle.putSerializable("filePictureList", generalTableModel);
+                            open(TextExtractActivity.class, bundle);
                         }
-                        new SaveFileCommonUtils(PhotoCropActivity.this, generalTableModel, new SaveFileCommonUtils.onSaveFileListen() {
-                            @Override
-                            public void onSaveFileSuccess(boolean isSuccess) {
-                                if (isSuccess) {
-                                    Bundle bundle = new Bundle();
-                                    bundle.putSerializable("filePictureList", generalTableModel);
-                                    open(TextExtractActivity.class, bundle);
-                                }
-                            }
-                        });
                     }
                 });
             }
@@ -473,13 +460,8 @@ public class PhotoCropActivity extends BaseCommonActivity {
     }
 
     private void onOcrFail() {
-        runOnUiThread(new Runnable() {
-            @Override
-            public void run() {
-                loadGifNewDialog.dismiss();
-                ToastUtil.toast(getString(R.string.str_text_ocr_fail));
-            }
-        });
+        loadGifNewDialog.dismiss();
+        ToastUtil.toast(getString(R.string.str_text_ocr_fail));
     }
 
     private void open(Class<?> cls, Bundle bundle) {

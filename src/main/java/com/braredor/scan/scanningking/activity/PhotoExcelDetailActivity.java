@@ -65,7 +65,7 @@ public class PhotoExcelDetailActivity extends DocDetailBaseActivity {
     protected void recognize(List<FileItemTableModel> pages) throws IOException {
         List<List<String>> rows = new ArrayList<>();
         for (FileItemTableModel page : pages) {
-            for (JsonElement row : post("api/table", cropFile(page), null, null).getAsJsonArray("rows")) {
+            for (JsonElement row : okHttpApi.postData("api/table", cropFile(page), null, null).getAsJsonArray("rows")) {
                 List<String> cells = new ArrayList<>();
                 for (JsonElement cell : row.getAsJsonArray()) {
                     cells.add(cell.getAsString());

@@ -54,7 +54,7 @@ public class PhotoRepairDetailActivity extends DocDetailBaseActivity {
     @Override
     protected void recognize(List<FileItemTableModel> pages) throws IOException {
         for (FileItemTableModel page : pages) {
-            String image = post("api/repair", cropFile(page), null, null).get("image").getAsString();
+            String image = okHttpApi.postData("api/repair", cropFile(page), null, null).get("image").getAsString();
             saveBase64(image, FileCommonUtils.getAbsolutePath(page) + FileCommonUtils.getFileName(1));
             page.getExtensionFieldBean().setFilterSelectedPos(1);
         }

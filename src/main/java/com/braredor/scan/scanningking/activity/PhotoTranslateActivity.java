@@ -25,9 +25,7 @@ import com.google.gson.JsonElement;
 import com.jk.camera.MyExecutor;
 
 import java.io.IOException;
-import java.util.HashMap;
 import java.util.List;
-import java.util.Map;
 
 /**
  * 拍照翻译 (type 6): OCR of the page, then the translate endpoint. The page folder holds
@@ -77,7 +75,7 @@ public class PhotoTranslateActivity extends DocDetailBaseActivity {
     protected void recognize(List<FileItemTableModel> pages) throws IOException {
         for (FileItemTableModel page : pages) {
             StringBuilder text = new StringBuilder();
-            for (JsonElement words : post("api/ocr/b/accurate", cropFile(page), null, "0").getAsJsonArray("words_result")) {
+            for (JsonElement words : okHttpApi.postData("api/ocr/b/accurate", cropFile(page), null, "0").getAsJsonArray("words_result")) {
                 text.append(words.getAsJsonObject().get("words").getAsString()).append('\n');
             }
             String source = text.toString().trim();
@@ -89,16 +87,7 @@ public class PhotoTranslateActivity extends DocDetailBaseActivity {
     }
 
     private String translate(String text) throws IOException {
-        Map<String, String> fields = new HashMap<>();
-        fields.put("text", text);
-        fields.put("from", languageCode(fromLanguage));
-        fields.put("to", languageCode(toLanguage));
-        return post("api/translate", null, fields, null).get("dst").getAsString();
-    }
-
-    private static String languageCode(String label) {
-        String code = DateUtil.getLanguage(label);
-        return TextUtils.isEmpty(code) ? "auto" : code;
+        return okHttpApi.translate(text, DateUtil.getLanguage(fromLanguage), DateUtil.getLanguage(toLanguage));
     }
 
     private void writeTexts(FileItemTableModel page, String source, String translation) {

@@ -49,7 +49,7 @@ public class TestPaperActivity extends DocDetailBaseActivity {
     @Override
     protected void recognize(List<FileItemTableModel> pages) throws IOException {
         for (FileItemTableModel page : pages) {
-            String image = post("api/testpaper", cropFile(page), null, null).get("image").getAsString();
+            String image = okHttpApi.postData("api/testpaper", cropFile(page), null, null).get("image").getAsString();
             saveBase64(image, FileCommonUtils.getAbsolutePath(page) + FileCommonUtils.getFileName(2));
             page.getExtensionFieldBean().setFilterSelectedPos(2);
         }

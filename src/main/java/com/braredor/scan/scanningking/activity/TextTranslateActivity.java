@@ -19,12 +19,9 @@ import com.braredor.scan.scanningking.R;
 import com.braredor.scan.scanningking.utils.DateUtil;
 import com.braredor.scan.scanningking.utils.ToastUtil;
 import com.braredor.scan.scanningking.weight.Constant;
-import com.google.gson.JsonObject;
 import com.jk.camera.MyExecutor;
 
 import java.io.File;
-import java.util.HashMap;
-import java.util.Map;
 
 /**
  * 文字翻译: the recognised text and its translation from the server; copy, and save the translation
@@ -77,15 +74,7 @@ public class TextTranslateActivity extends BaseCommonActivity {
                 String result = null;
                 try {
                     // "自动检测" has no code: the server detects the language.
-                    String from = DateUtil.getLanguage(fromLanguage);
-                    Map<String, String> fields = new HashMap<>();
-                    fields.put("text", text);
-                    fields.put("from", TextUtils.isEmpty(from) ? "auto" : from);
-                    fields.put("to", DateUtil.getLanguage(toLanguage));
-                    JsonObject json = okHttpApi.post("api/translate", null, fields, null);
-                    if (json.get("code").getAsInt() == 200) {
-                        result = json.getAsJsonObject("data").get("dst").getAsString();
-                    }
+                    result = okHttpApi.translate(text, DateUtil.getLanguage(fromLanguage), DateUtil.getLanguage(toLanguage));
                 } catch (Exception e) {
                     result = null;
                 }

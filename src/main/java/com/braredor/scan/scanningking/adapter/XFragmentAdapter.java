@@ -8,16 +8,14 @@ import androidx.fragment.app.FragmentPagerAdapter;
 import java.util.List;
 
 /**
- * ViewPager adapter over a list of fragments, with optional page titles.
+ * ViewPager adapter over a list of fragments; the pages have no titles.
  */
 public class XFragmentAdapter extends FragmentPagerAdapter {
     private final List<Fragment> fragmentList;
-    private final String[] titles;
 
     public XFragmentAdapter(FragmentManager fm, List<Fragment> fragmentList, String[] titles) {
         super(fm, BEHAVIOR_RESUME_ONLY_CURRENT_FRAGMENT);
         this.fragmentList = fragmentList;
-        this.titles = titles;
     }
 
     @NonNull
@@ -29,10 +27,5 @@ public class XFragmentAdapter extends FragmentPagerAdapter {
     @Override
     public int getCount() {
         return fragmentList.size();
-    }
-
-    @Override
-    public CharSequence getPageTitle(int position) {
-        return titles != null && position < titles.length ? titles[position] : null;
     }
 }

@@ -9,16 +9,11 @@ import android.graphics.Bitmap;
 public class PhotoEditModel {
     private Bitmap bitmap;
     private String title;
-    /**
-     * The page's selected filter position when the strip was built.
-     */
-    private int selectedIndex;
     public int imgFilterPosition;
 
     public PhotoEditModel(Bitmap bitmap, String title, int selectedIndex, int imgFilterPosition) {
         this.bitmap = bitmap;
         this.title = title;
-        this.selectedIndex = selectedIndex;
         this.imgFilterPosition = imgFilterPosition;
     }
 

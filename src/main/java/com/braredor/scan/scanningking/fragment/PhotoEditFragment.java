@@ -186,7 +186,6 @@ public class PhotoEditFragment extends BaseCommonFragment {
             @Override
             public void onSuccess(Object data) {
                 shadowDone(false);
-                showImage();
             }
 
             @Override

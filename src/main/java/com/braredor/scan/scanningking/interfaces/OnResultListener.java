@@ -1,7 +1,7 @@
 package com.braredor.scan.scanningking.interfaces;
 
 /**
- * Result of a long-running request (OCR, shadow removal). Calls may arrive off the UI thread.
+ * Result of a long-running request (OCR, shadow removal). Calls arrive on the UI thread.
  */
 public interface OnResultListener {
     void onProgress(int progress);

@@ -68,6 +68,5 @@ public class GetOkhttpRequestUtil {
         String jsonPath = FileCommonUtils.getRootFilePath() + model.getResultPath() + "1.json";
         FileCommonUtils.saveDataToFile(jsonPath, JsonUtil.toJson(words));
         extensionFieldBean.setOriginalStr(jsonPath);
-        model.setExt(JsonUtil.toJson(extensionFieldBean));
     }
 }

@@ -33,10 +33,7 @@ public class SaveFileCommonUtils {
                 boolean success;
                 try {
                     List<FileItemTableModel> items = model.getFileItemTableModelList();
-                    if (TextUtils.isEmpty(model.getFileName())) {
-                        model.setFileName(FileTypeManager.getFileNameType(model.getFileType())
-                                + new SimpleDateFormat("yyyyMMddHHmmss", Locale.getDefault()).format(new Date()));
-                    }
+                    ensureFileName(model);
                     model.setCoverPic(items.isEmpty() ? "" : FileCommonUtils.getShowImagePath(items.get(0)));
                     model.setCreateTime(System.currentTimeMillis());
                     model.setFilePage(items.size());
@@ -57,6 +54,16 @@ public class SaveFileCommonUtils {
                 });
             }
         });
+    }
+
+    /**
+     * A document without a name gets its type's name and the time.
+     */
+    public static void ensureFileName(GeneralTableModel model) {
+        if (TextUtils.isEmpty(model.getFileName())) {
+            model.setFileName(FileTypeManager.getFileNameType(model.getFileType())
+                    + new SimpleDateFormat("yyyyMMddHHmmss", Locale.getDefault()).format(new Date()));
+        }
     }
 
     public interface onSaveFileListen {

@@ -41,11 +41,6 @@ public class AutoPollRecyclerView extends RecyclerView {
         postDelayed(pollTask, DELAY);
     }
 
-    public void stop() {
-        running = false;
-        removeCallbacks(pollTask);
-    }
-
     @Override
     public boolean onTouchEvent(MotionEvent e) {
         if (running) {
