@@ -10,9 +10,7 @@ import android.graphics.Canvas;
 import android.os.Environment;
 import android.os.Looper;
 import android.view.View;
-import android.view.ViewGroup;
 import android.widget.AdapterView;
-import android.widget.TextView;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -122,25 +120,10 @@ public class AppStart {
         for (View root : roots) {
             View view = id == 0 ? null : root.findViewById(id);
             if (view == null) {
-                view = byText(root, name);
+                view = AppTestSupport.byText(root, name);
             }
             if (view != null) {
                 return view;
-            }
-        }
-        return null;
-    }
-
-    private View byText(View view, String text) {
-        if (view instanceof TextView && text.contentEquals(((TextView) view).getText()) && view.isShown()) {
-            return view;
-        }
-        if (view instanceof ViewGroup) {
-            for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++) {
-                View found = byText(((ViewGroup) view).getChildAt(i), text);
-                if (found != null) {
-                    return found;
-                }
             }
         }
         return null;

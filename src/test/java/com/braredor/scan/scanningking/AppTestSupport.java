@@ -15,28 +15,49 @@ import android.os.Bundle;
 import android.os.Looper;
 import android.view.View;
 import android.view.ViewGroup;
+import android.widget.AdapterView;
+import android.widget.EditText;
 import android.widget.TextView;
 
 import androidx.core.content.FileProvider;
+import androidx.fragment.app.Fragment;
+import androidx.recyclerview.widget.RecyclerView;
 
+import com.braredor.common.http.OkHttpApi;
 import com.braredor.common.utils.AppManager;
 import com.braredor.common.utils.SpUtil;
 import com.braredor.common.utils.VipManager;
+import com.braredor.scan.scanningking.activity.CameraActivity;
+import com.braredor.scan.scanningking.activity.PhotoCropActivity;
+import com.braredor.scan.scanningking.fragment.MainTabToolFragment;
+import com.jk.fufeicommon.dialog.FufeiCommonLoginDialog;
+import com.jk.imageSlected.SelectedPictureActivity;
 
 import org.greenrobot.eventbus.EventBus;
 import org.junit.Before;
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.GraphicsMode;
+import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowToast;
 
+import java.awt.Color;
+import java.awt.Font;
+import java.awt.Graphics2D;
+import java.awt.RenderingHints;
+import java.awt.image.BufferedImage;
 import java.io.File;
 import java.io.FileOutputStream;
 import java.lang.reflect.Field;
+import java.net.ServerSocket;
 import java.util.List;
 import java.util.Map;
 import java.util.function.BooleanSupplier;
 import java.util.function.Consumer;
 
+import javax.imageio.ImageIO;
+
+import okhttp3.OkHttpClient;
 import stubserver.StubServer;
 
 /**
@@ -77,6 +98,28 @@ public abstract class AppTestSupport {
         ((MyApplication) app).initialize();
     }
 
+    /** A user who agreed and saw the guide on an earlier start. */
+    protected void agreedAndGuided() {
+        SpUtil.saveBoolean(app, "isGuide", true);
+        agreedUserFreshProcess();
+    }
+
+    /** Such a user starts the app: the pay page comes first, closing it leads to the main screen. */
+    protected MainActivity launch() {
+        agreedAndGuided();
+        return toMain(false);
+    }
+
+    /** Starts the app and passes the guide (when it shows) and the pay page: the main screen. */
+    protected MainActivity toMain(boolean guide) {
+        start(SplashActivity.class, null);
+        if (guide) {
+            click(follow(GuideActivity.class), R.id.guide_tv_start);
+        }
+        click(follow(GuidePayActivity.class), R.id.img_close);
+        return follow(MainActivity.class);
+    }
+
     /** Starts a screen with its extras under "bundle", as StartActivityUtil does. */
     protected <T extends Activity> T start(Class<T> cls, Bundle bundle) {
         Intent intent = new Intent(app, cls);
@@ -96,6 +139,12 @@ public abstract class AppTestSupport {
         T activity = Robolectric.buildActivity(cls, next).setup().get();
         settle();
         return activity;
+    }
+
+    /** Waits for the app to start a screen, then follows it. */
+    protected <T extends Activity> T next(Class<T> cls) {
+        waitFor(cls.getSimpleName() + " " + ShadowToast.getTextOfLatestToast(), () -> shadowOf(app).peekNextStartedActivity() != null);
+        return follow(cls);
     }
 
     /** Runs the main looper while background threads post back to it. */
@@ -124,6 +173,159 @@ public abstract class AppTestSupport {
         settle();
     }
 
+    /** A touch lands on the nearest view that takes clicks. */
+    protected void tap(View view) {
+        assertNotNull(view);
+        while (!view.isClickable()) {
+            view = (View) view.getParent();
+        }
+        view.performClick();
+        settle();
+    }
+
+    /** A tap on a view by id name or text, taken by its nearest clickable parent. */
+    protected void tap(Activity activity, String name) {
+        int id = activity.getResources().getIdentifier(name, "id", activity.getPackageName());
+        View view = id != 0 ? activity.findViewById(id) : byText(activity.getWindow().getDecorView(), name);
+        assertNotNull(name, view);
+        tap(view);
+    }
+
+    /** Taps the row of a list that shows this text. */
+    protected void tapRow(View list, String text) {
+        View row = byText(list, text);
+        assertNotNull(text, row);
+        while (row.getParent() != list) {
+            row = (View) row.getParent();
+        }
+        if (list instanceof AdapterView) {
+            AdapterView<?> adapterView = (AdapterView<?>) list;
+            int position = adapterView.getPositionForView(row);
+            adapterView.performItemClick(row, position, adapterView.getItemIdAtPosition(position));
+        } else {
+            row.performClick();
+        }
+        settle();
+    }
+
+    /** Confirms the dialog shown last. */
+    protected void confirm() {
+        ShadowDialog.getLatestDialog().findViewById(R.id.dialog_confirm).performClick();
+        settle();
+    }
+
+    /** The login screen the app started: a phone number, then 登录. */
+    protected void login() {
+        FufeiCommonLoginDialog login = follow(FufeiCommonLoginDialog.class);
+        ViewGroup form = (ViewGroup) ((ViewGroup) login.findViewById(android.R.id.content)).getChildAt(0);
+        ((EditText) form.getChildAt(1)).setText("13800138000");
+        byText(form, "登录").performClick();
+        settle();
+        assertTrue(login.isFinishing());
+    }
+
+    /** The picker the host started (selecting at most max): the named pictures are tapped in order and 完成 hands them to the host. */
+    protected void pick(Activity host, int max, String... names) {
+        SelectedPictureActivity picker = follow(SelectedPictureActivity.class);
+        for (String name : names) {
+            tap(byText(picker.getWindow().getDecorView(), name));
+        }
+        tap(byText(picker.getWindow().getDecorView(), "完成(" + names.length + "/" + max + ")"));
+        assertTrue(picker.isFinishing());
+        shadowOf(host).receiveResult(picker.getIntent(), shadowOf(picker).getResultCode(), shadowOf(picker).getResultIntent());
+        settle();
+    }
+
+    /** The main screen's tab of this class. */
+    protected static <F extends Fragment> F tab(MainActivity main, Class<F> cls) {
+        for (Fragment fragment : main.getSupportFragmentManager().getFragments()) {
+            if (cls.isInstance(fragment)) {
+                return cls.cast(fragment);
+            }
+        }
+        throw new AssertionError("no " + cls.getSimpleName());
+    }
+
+    /** The Tools tab's grid on the main screen of a user who has agreed. */
+    protected RecyclerView toolsGrid() {
+        agreedUserFreshProcess();
+        MainActivity main = start(MainActivity.class, null);
+        click(main, R.id.rb_tab_tool);
+        return tab(main, MainTabToolFragment.class).getView().findViewById(R.id.mRecyclerView);
+    }
+
+    /** From the main screen's Tools tab, scrolls to the tile with this title and taps it. */
+    protected void tapTile(String title) {
+        RecyclerView grid = toolsGrid();
+        for (int i = 0; byText(grid, title) == null && i < grid.getAdapter().getItemCount(); i += 4) {
+            grid.scrollToPosition(i);
+            settle();
+        }
+        tapRow(grid, title);
+    }
+
+    /** From the Home tab: the card or tile (id name or text) → camera, one shot per picture → crop → confirm. */
+    protected PhotoCropActivity shootAndCrop(String tile, File... pictures) {
+        tap(start(MainActivity.class, null), tile);
+        CameraActivity camera = follow(CameraActivity.class);
+        if (pictures.length > 1) {
+            click(camera, R.id.tv_multiple_model);
+        }
+        for (int i = 0; i < pictures.length; i++) {
+            System.setProperty("camera.picture", pictures[i].getPath());
+            click(camera, R.id.iv_camera);
+            String shots = camera.getString(R.string.str_finish_text, i + 1);
+            waitFor("shot " + (i + 1), () -> pictures.length == 1 || shots.contentEquals(((TextView) camera.findViewById(R.id.tv_finish)).getText()));
+        }
+        if (pictures.length > 1) {
+            click(camera, R.id.tv_finish);
+        }
+        PhotoCropActivity crop = next(PhotoCropActivity.class);
+        click(crop, R.id.tv_confirm);
+        return crop;
+    }
+
+    /** Opens the newest document from the Docs tab. */
+    protected <T extends Activity> T openFromDocs(Class<T> cls) {
+        MainActivity main = start(MainActivity.class, null);
+        click(main, R.id.rb_tab_file);
+        tap(main, "tv_file_name");
+        return follow(cls);
+    }
+
+    /** Points the app's client at a closed port until closed: the server is down. */
+    protected static AutoCloseable serverDown() throws Exception {
+        OkHttpApi api = OkHttpApi.getInstance();
+        Field client = OkHttpApi.class.getDeclaredField("client");
+        client.setAccessible(true);
+        OkHttpClient served = (OkHttpClient) client.get(api);
+        int closed;
+        try (ServerSocket socket = new ServerSocket(0)) {
+            closed = socket.getLocalPort();
+        }
+        client.set(api, served.newBuilder().addInterceptor(chain -> chain.proceed(chain.request().newBuilder()
+                .url(chain.request().url().newBuilder().port(closed).build()).build())).build());
+        return () -> client.set(api, served);
+    }
+
+    protected static String text(Activity activity, int id) {
+        return ((TextView) activity.findViewById(id)).getText().toString();
+    }
+
+    /** The first view of this class under root. */
+    protected static <T extends View> T find(View root, Class<T> cls) {
+        if (cls.isInstance(root)) {
+            return cls.cast(root);
+        }
+        for (int i = 0; root instanceof ViewGroup && i < ((ViewGroup) root).getChildCount(); i++) {
+            T found = find(((ViewGroup) root).getChildAt(i), cls);
+            if (found != null) {
+                return found;
+            }
+        }
+        return null;
+    }
+
     /** The first shown view under root whose text is exactly this. */
     protected static View byText(View root, String text) {
         if (root instanceof TextView && text.contentEquals(((TextView) root).getText()) && root.isShown()) {
@@ -150,6 +352,31 @@ public abstract class AppTestSupport {
         try (FileOutputStream out = new FileOutputStream(file)) {
             bitmap.compress(Bitmap.CompressFormat.JPEG, 95, out);
         }
+        return file;
+    }
+
+    /** A white page with these lines printed in DejaVu Sans, as a JPEG. */
+    protected File printed(String lines) throws Exception {
+        return drawn("printed" + lines.hashCode() + ".jpg", 1200, 900, g -> {
+            g.setColor(Color.BLACK);
+            g.setFont(new Font("DejaVu Sans", Font.PLAIN, 48));
+            String[] all = lines.split("\n");
+            for (int i = 0; i < all.length; i++) {
+                g.drawString(all[i], 120, 250 + 100 * i);
+            }
+        });
+    }
+
+    /** A white picture drawn with java.awt, written as a JPEG. */
+    protected File drawn(String name, int width, int height, Consumer<Graphics2D> draw) throws Exception {
+        BufferedImage image = new BufferedImage(width, height, BufferedImage.TYPE_INT_RGB);
+        Graphics2D g = image.createGraphics();
+        g.setColor(Color.WHITE);
+        g.fillRect(0, 0, width, height);
+        g.setRenderingHint(RenderingHints.KEY_TEXT_ANTIALIASING, RenderingHints.VALUE_TEXT_ANTIALIAS_ON);
+        draw.accept(g);
+        File file = new File(app.getCacheDir(), name);
+        ImageIO.write(image, "jpg", file);
         return file;
     }
 

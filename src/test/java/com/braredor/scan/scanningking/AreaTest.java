@@ -15,7 +15,6 @@ import android.graphics.drawable.BitmapDrawable;
 import android.os.Bundle;
 import android.os.SystemClock;
 import android.view.MotionEvent;
-import android.view.ViewGroup;
 import android.widget.EditText;
 import android.widget.ImageView;
 import android.widget.TextView;
@@ -30,7 +29,7 @@ import com.braredor.scan.scanningking.activity.CameraActivity;
 import com.braredor.scan.scanningking.activity.PhotoAreaActivity;
 import com.braredor.scan.scanningking.activity.PhotoAreaDetailActivity;
 import com.braredor.scan.scanningking.activity.UserVipActivity;
-import com.jk.fufeicommon.dialog.FufeiCommonLoginDialog;
+import com.braredor.scan.scanningking.fragment.MainTabFileFragment;
 
 import org.junit.Before;
 import org.junit.Test;
@@ -64,8 +63,7 @@ public class AreaTest extends AppTestSupport {
         bundle.putInt("maxSelectPictureNum", 1);
         bundle.putInt("file_Type", 10);
         click(start(CameraActivity.class, bundle), R.id.iv_camera);
-        waitFor("the area screen", () -> shadowOf(app).peekNextStartedActivity() != null);
-        PhotoAreaActivity area = follow(PhotoAreaActivity.class);
+        PhotoAreaActivity area = next(PhotoAreaActivity.class);
         waitFor("the picture", () -> ((AreaView) area.findViewById(R.id.img)).getDrawable() != null);
         return area;
     }
@@ -78,18 +76,6 @@ public class AreaTest extends AppTestSupport {
         long now = SystemClock.uptimeMillis();
         view.dispatchTouchEvent(MotionEvent.obtain(now, now, MotionEvent.ACTION_DOWN, p[0] + view.getPaddingLeft(), p[1] + view.getPaddingTop(), 0));
         view.dispatchTouchEvent(MotionEvent.obtain(now, now, MotionEvent.ACTION_UP, p[0] + view.getPaddingLeft(), p[1] + view.getPaddingTop(), 0));
-        settle();
-    }
-
-    private static String text(android.app.Activity activity, int id) {
-        return ((TextView) activity.findViewById(id)).getText().toString();
-    }
-
-    private void login() {
-        FufeiCommonLoginDialog login = follow(FufeiCommonLoginDialog.class);
-        ViewGroup form = (ViewGroup) ((ViewGroup) login.findViewById(android.R.id.content)).getChildAt(0);
-        ((EditText) form.getChildAt(1)).setText("13800138000");
-        byText(form, "登录").performClick();
         settle();
     }
 
@@ -111,21 +97,15 @@ public class AreaTest extends AppTestSupport {
         settle();
         assertEquals("第三步：点击确定，计算区域面积", text(area, R.id.iv_area_text_tips));
         click(area, R.id.ct_area_sure);
-        waitFor("the saved result", () -> shadowOf(app).peekNextStartedActivity() != null);
-        return follow(PhotoAreaDetailActivity.class);
+        return next(PhotoAreaDetailActivity.class);
     }
 
     @Test
-    public void markedRectangleGivesTheHandFigureAndTheDetailShowsIt() {
+    public void markedRectangleGivesTheHandFigureAndTheDetailShowsCopiesSharesAndReopensIt() {
         // By hand: the top edge is 400 px = 20 cm, so 1 px = 0.05 cm; 400 x 300 px = 20 x 15 cm = 300 cm².
         PhotoAreaDetailActivity detail = measure();
         assertEquals("面积：300.00平方厘米", text(detail, R.id.unit));
         assertEquals(1, FileOperationController.getInstance().queryGeneralTableWithCondition(10, "==").size());
-    }
-
-    @Test
-    public void resultAndOriginalCopyShareGateAndTheDocsTabOpensItAgain() {
-        PhotoAreaDetailActivity detail = measure();
         Bitmap result = shown(detail, null);
         click(detail, R.id.tv_area_old_image);
         Bitmap original = shown(detail, result);
@@ -146,7 +126,7 @@ public class AreaTest extends AppTestSupport {
 
         MainActivity main = start(MainActivity.class, null);
         click(main, R.id.rb_tab_file);
-        RecyclerView docs = CountTest.docsTab(main).findViewById(R.id.mRecyclerView);
+        RecyclerView docs = tab(main, MainTabFileFragment.class).getView().findViewById(R.id.mRecyclerView);
         docs.findViewHolderForAdapterPosition(0).itemView.performClick();
         settle();
         assertEquals("面积：300.00平方厘米", text(follow(PhotoAreaDetailActivity.class), R.id.unit));
@@ -182,11 +162,6 @@ public class AreaTest extends AppTestSupport {
         List<String> after = Arrays.asList(new File(FileCommonUtils.getRootImagePath(true)).list());
         assertEquals(before.size() - 1, after.size());
         assertTrue("other documents' pages stay", saved.isDirectory());
-    }
-
-    private void confirm() {
-        ShadowDialog.getLatestDialog().findViewById(R.id.dialog_confirm).performClick();
-        settle();
     }
 
     @Test

@@ -5,9 +5,7 @@ import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-import android.app.Activity;
 import android.app.Dialog;
-import android.content.Intent;
 import android.graphics.Bitmap;
 import android.graphics.BitmapFactory;
 import android.graphics.Color;
@@ -22,7 +20,6 @@ import android.view.View;
 import android.widget.TextView;
 
 import com.braredor.common.file.FileCommonUtils;
-import com.braredor.common.utils.SpUtil;
 import com.braredor.common.weight.model.FileItemTableModel;
 import com.braredor.common.weight.model.GeneralTableModel;
 import com.braredor.scan.scanningking.activity.CameraActivity;
@@ -30,11 +27,9 @@ import com.braredor.scan.scanningking.activity.PhotoCropActivity;
 import com.braredor.scan.scanningking.activity.PhotoEditActivity;
 import com.braredor.scan.scanningking.view.CropImageView;
 import com.jk.fufeicommon.utils.FufeiCommonDataUtil;
-import com.jk.imageSlected.SelectedPictureActivity;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
-import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowLog;
@@ -82,9 +77,9 @@ public class CaptureTest extends AppTestSupport {
         Files.copy(page("a.jpg", Color.RED).toPath(), new File(pictures, "a.jpg").toPath());
         Files.copy(page("b.jpg", Color.BLUE).toPath(), new File(pictures, "b.jpg").toPath());
         MainActivity main = launch();
-        tap(byText(main.getWindow().getDecorView(), "图片转PDF"));
+        tap(main, "图片转PDF");
         assertEquals(40, shadowOf(app).peekNextStartedActivity().getIntExtra("maxSelectedCount", 0));
-        pick(main, "a.jpg", "b.jpg");
+        pick(main, 40, "a.jpg", "b.jpg");
 
         PhotoCropActivity crop = next(PhotoCropActivity.class);
         assertEquals("1/2", ((TextView) crop.findViewById(R.id.tv_num)).getText().toString());
@@ -100,7 +95,7 @@ public class CaptureTest extends AppTestSupport {
     @Test
     public void reshotPageCroppedAsDraggedIsWrittenWithItsFilters() throws Exception {
         System.setProperty("camera.picture", page("first.jpg", Color.RED).getPath());
-        agreed();
+        agreedAndGuided();
         CameraActivity camera = start(CameraActivity.class, cameraButton(1, 40));
         click(camera, R.id.iv_camera);
         PhotoCropActivity crop = next(PhotoCropActivity.class);
@@ -136,7 +131,7 @@ public class CaptureTest extends AppTestSupport {
 
     @Test
     public void shotsCollectUntilFinishOrTheTypeLimitAndLeavingWithThemAsks() throws Exception {
-        agreed();
+        agreedAndGuided();
         CameraActivity camera = start(CameraActivity.class, cameraButton(1, 40));
         click(camera, R.id.tv_multiple_model);
         shoot(camera, 1);
@@ -175,21 +170,6 @@ public class CaptureTest extends AppTestSupport {
         assertTrue(camera.isFinishing());
     }
 
-    /** A user who agreed before: the app starts its services as it does then. */
-    private void agreed() {
-        SpUtil.saveBoolean(app, "isAgreeUserAgreement", true);
-        SpUtil.saveBoolean(app, "isGuide", true);
-        ((MyApplication) app).initialize();
-    }
-
-    /** The start such a user makes: the pay page closed, then the main screen. */
-    private MainActivity launch() {
-        agreed();
-        start(SplashActivity.class, null);
-        click(follow(GuidePayActivity.class), R.id.img_close);
-        return follow(MainActivity.class);
-    }
-
     /** The bundle the main camera button and the Home tiles give the camera. */
     private static Bundle cameraButton(int fileType, int max) {
         Bundle bundle = new Bundle();
@@ -216,15 +196,6 @@ public class CaptureTest extends AppTestSupport {
         return bitmap.getPixel(bitmap.getWidth() / 2, bitmap.getHeight() / 2);
     }
 
-    /** A touch lands on the nearest view that takes clicks. */
-    private void tap(View view) {
-        while (!view.isClickable()) {
-            view = (View) view.getParent();
-        }
-        view.performClick();
-        settle();
-    }
-
     private void touch(View view, int action, float x, float y) {
         long now = SystemClock.uptimeMillis();
         view.dispatchTouchEvent(MotionEvent.obtain(now, now, action, x, y, 0));
@@ -237,29 +208,9 @@ public class CaptureTest extends AppTestSupport {
         waitFor("完成(" + held + ")", () -> ("完成(" + held + ")").contentEquals(finish.getText()) && finish.isShown());
     }
 
-    /** The screen the app started next, once its background work has started it. */
-    private <T extends Activity> T next(Class<T> cls) {
-        waitFor(cls.getSimpleName(), () -> shadowOf(app).peekNextStartedActivity() != null);
-        return follow(cls);
-    }
-
     private void shown(PhotoCropActivity crop) {
         CropImageView view = crop.findViewById(R.id.crop_view);
         waitFor("page shown", () -> view.getImageBitmap() != null);
-    }
-
-    /** The picker started last: the named pictures are tapped in order and 完成 hands them to the host. */
-    private void pick(Activity host, String... names) {
-        Intent intent = shadowOf(app).getNextStartedActivity();
-        SelectedPictureActivity picker = Robolectric.buildActivity(SelectedPictureActivity.class, intent).setup().get();
-        settle();
-        for (String name : names) {
-            tap(byText(picker.getWindow().getDecorView(), name));
-        }
-        tap(byText(picker.getWindow().getDecorView(), "完成(" + names.length + "/40)"));
-        assertTrue(picker.isFinishing());
-        shadowOf(host).receiveResult(intent, shadowOf(picker).getResultCode(), shadowOf(picker).getResultIntent());
-        settle();
     }
 
     private static List<FileItemTableModel> edited(PhotoEditActivity edit, int count) {

@@ -75,11 +75,8 @@ public class CertificateTest extends AppTestSupport {
         shoot(camera, front);
         assertNull("the back is still missing", shadowOf(app).getNextStartedActivity());
         shoot(camera, back);
-        waitFor("the crop screen", () -> shadowOf(app).peekNextStartedActivity() != null);
-        PhotoCropActivity crop = follow(PhotoCropActivity.class);
-        click(crop, R.id.tv_confirm);
-        waitFor("the result screen", () -> shadowOf(app).peekNextStartedActivity() != null);
-        FileResultActivity result = follow(FileResultActivity.class);
+        click(next(PhotoCropActivity.class), R.id.tv_confirm);
+        FileResultActivity result = next(FileResultActivity.class);
         waitFor("the composed page", () -> ((TextView) result.findViewById(R.id.tv_pages)).getText().toString().contains("1"));
         return result;
     }
@@ -110,23 +107,19 @@ public class CertificateTest extends AppTestSupport {
     }
 
     @Test
-    public void frontAndBackBecomeOneComposedPage() {
+    public void frontAndBackBecomeOneComposedPageThatTheDocsCertificateRowListsOpensAndOffersTheOthers() {
         scanIdCard();
-        List<GeneralTableModel> saved = FileOperationController.getInstance().queryGeneralTableWithCondition(3, "==");
-        assertEquals(1, saved.size());
-        assertEquals(302, saved.get(0).getFileChildType());
-        assertEquals(2, saved.get(0).getFilePage());
-        List<File> pages = composed();
-        assertEquals(1, pages.size());
-        Bitmap page = BitmapFactory.decodeFile(pages.get(0).getPath());
+        List<GeneralTableModel> docs = FileOperationController.getInstance().queryGeneralTableWithCondition(3, "==");
+        assertEquals(1, docs.size());
+        assertEquals(302, docs.get(0).getFileChildType());
+        assertEquals(2, docs.get(0).getFilePage());
+        List<File> files = composed();
+        assertEquals(1, files.size());
+        Bitmap page = BitmapFactory.decodeFile(files.get(0).getPath());
         int half = page.getHeight() / 2;
         assertTrue("front on the top half", has(page, 0xFFC82828, 0, half) && !has(page, 0xFF28A028, 0, half));
         assertTrue("back on the bottom half", has(page, 0xFF28A028, half, page.getHeight()) && !has(page, 0xFFC82828, half, page.getHeight()));
-    }
 
-    @Test
-    public void docsCertificateRowListsItUnderItsTypeOpensItAndOffersTheOthers() {
-        scanIdCard();
         MainActivity main = start(MainActivity.class, null);
         click(main, R.id.rb_tab_file);
         click(main, R.id.rl_certificates_layout);
@@ -170,8 +163,7 @@ public class CertificateTest extends AppTestSupport {
         View frame = single.findViewById(R.id.certificates_type_layout);
         assertEquals(View.VISIBLE, frame.getVisibility());
         shoot(single, front);
-        waitFor("the crop screen", () -> shadowOf(app).peekNextStartedActivity() != null);
-        List<?> sides = (List<?>) follow(PhotoCropActivity.class).getIntent().getBundleExtra("bundle").getSerializable("filePictureList");
+        List<?> sides = (List<?>) next(PhotoCropActivity.class).getIntent().getBundleExtra("bundle").getSerializable("filePictureList");
         assertEquals("one side is enough for 身份证单面", 1, sides.size());
 
         bundle.putInt("fileType_child", 303);

@@ -14,7 +14,6 @@ import android.view.MotionEvent;
 import android.view.View;
 import android.widget.TextView;
 
-import androidx.fragment.app.Fragment;
 import androidx.recyclerview.widget.RecyclerView;
 
 import com.braredor.common.utils.SpUtil;
@@ -57,21 +56,10 @@ public class CountTest extends AppTestSupport {
         CameraActivity camera = follow(CameraActivity.class);
         assertEquals(View.GONE, camera.findViewById(R.id.countCameraView).getVisibility());
         click(camera, R.id.iv_camera);
-        waitFor("the count screen", () -> shadowOf(app).peekNextStartedActivity() != null);
-        follow(PhotoCountActivity.class);
-        waitFor("the count", () -> shadowOf(app).peekNextStartedActivity() != null);
-        PhotoCountDetailActivity detail = follow(PhotoCountDetailActivity.class);
+        next(PhotoCountActivity.class);
+        PhotoCountDetailActivity detail = next(PhotoCountDetailActivity.class);
         ShadowDialog.getLatestDialog().findViewById(R.id.dialog_confirm).performClick();
         return detail;
-    }
-
-    static View docsTab(MainActivity main) {
-        for (Fragment fragment : main.getSupportFragmentManager().getFragments()) {
-            if (fragment instanceof MainTabFileFragment) {
-                return fragment.getView();
-            }
-        }
-        throw new AssertionError("no Docs tab");
     }
 
     private static String count(PhotoCountDetailActivity detail) {
@@ -87,22 +75,12 @@ public class CountTest extends AppTestSupport {
         settle();
     }
 
-    private void confirm() {
-        ShadowDialog.getLatestDialog().findViewById(R.id.dialog_confirm).performClick();
-        settle();
-    }
-
     @Test
-    public void sevenDotsCountSevenFromTheToolsTile() {
+    public void sevenDotsCountSevenThenATapAddsResetRestoresAndTheSavedCountReopensWithItsMarks() throws Exception {
         PhotoCountDetailActivity detail = countFromTheTile();
         assertEquals("7", count(detail));
         assertEquals("钢管计数", ((TextView) detail.findViewById(R.id.tv_title)).getText().toString());
         assertEquals(1, FileOperationController.getInstance().queryGeneralTableWithCondition(9, "==").size());
-    }
-
-    @Test
-    public void tapAddsResetRestoresAndTheSavedCountReopensWithItsMarks() throws Exception {
-        PhotoCountDetailActivity detail = countFromTheTile();
         tapMiddle(detail);
         assertEquals("8", count(detail));
         click(detail, R.id.iv_count_reset);
@@ -127,7 +105,7 @@ public class CountTest extends AppTestSupport {
         MainActivity main = start(MainActivity.class, null);
         click(main, R.id.rb_tab_file);
         assertEquals("one document, updated in place", 1, FileOperationController.getInstance().queryGeneralTable().size());
-        RecyclerView docs = docsTab(main).findViewById(R.id.mRecyclerView);
+        RecyclerView docs = tab(main, MainTabFileFragment.class).getView().findViewById(R.id.mRecyclerView);
         docs.findViewHolderForAdapterPosition(0).itemView.performClick();
         settle();
         PhotoCountDetailActivity again = follow(PhotoCountDetailActivity.class);

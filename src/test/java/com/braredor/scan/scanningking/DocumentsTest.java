@@ -18,7 +18,6 @@ import android.widget.EditText;
 import android.widget.RadioButton;
 import android.widget.TextView;
 
-import androidx.fragment.app.Fragment;
 import androidx.recyclerview.widget.RecyclerView;
 
 import com.braredor.common.file.FileCommonUtils;
@@ -63,7 +62,7 @@ public class DocumentsTest extends AppTestSupport {
         for (int i = 1; i <= 4; i++) {
             save("文档" + i, 1, 1);
         }
-        MainActivity main = launch();
+        MainActivity main = startApp();
         RecyclerView list = home(main).getView().findViewById(R.id.mFileRecyclerView);
         assertEquals(names("文档4", "文档3", "文档2", "文档1", "旧文档"), names(list));
         Bitmap rebuilt = BitmapFactory.decodeFile(cover.getPath());
@@ -83,7 +82,7 @@ public class DocumentsTest extends AppTestSupport {
         save("身份证", 3, 1);
         save("合同文字", 2, 1);
         save("证件照", 13, 1);
-        MainActivity main = openDocs(launch());
+        MainActivity main = openDocs(startApp());
         View root = docs(main).getView();
         RecyclerView list = root.findViewById(R.id.mRecyclerView);
         assertEquals(names("合同文字", "发票扫描"), names(list));
@@ -118,7 +117,7 @@ public class DocumentsTest extends AppTestSupport {
         for (int i = types.length - 1; i >= 0; i--) {
             save("类型" + types[i], types[i], 1);
         }
-        MainActivity main = launch();
+        MainActivity main = startApp();
         // From Home the image-to-PDF document opens the edit screen with its page.
         RecyclerView recent = home(main).getView().findViewById(R.id.mFileRecyclerView);
         row(recent, 3).performClick();
@@ -152,7 +151,7 @@ public class DocumentsTest extends AppTestSupport {
         table.getFileItemTableModelList().get(0).getExtensionFieldBean().setTargetStr(xls.getPath());
         FileOperationController.getInstance().saveGeneralTable(table);
 
-        MainActivity main = openDocs(launch());
+        MainActivity main = openDocs(startApp());
         RecyclerView list = docs(main).getView().findViewById(R.id.mRecyclerView);
         row(list, 0).findViewById(R.id.tv_change_filename).performClick();
         Dialog rename = ShadowDialog.getLatestDialog();
@@ -166,15 +165,14 @@ public class DocumentsTest extends AppTestSupport {
         File folder = new File(FileCommonUtils.getAbsolutePath(gone.getFileItemTableModelList().get(0)));
         assertTrue(folder.isDirectory());
         row(list, 2).findViewById(R.id.tv_file_delete).performClick();
-        ShadowDialog.getLatestDialog().findViewById(R.id.dialog_confirm).performClick();
-        settle();
+        confirm();
         assertEquals(names("月度报表", "普通文档"), names(list));
         assertFalse(folder.exists());
         // Home heard the delete event although it is hidden.
         assertEquals(names("月度报表", "普通文档"), names(home(main).getView().findViewById(R.id.mFileRecyclerView)));
 
         main.finish();
-        MainActivity again = openDocs(launch());
+        MainActivity again = openDocs(startApp());
         assertEquals(names("月度报表", "普通文档"), names(docs(again).getView().findViewById(R.id.mRecyclerView)));
         assertEquals(renamed.getPath(), FileOperationController.getInstance().queryGeneralTable().get(0)
                 .getFileItemTableModelList().get(0).getExtensionFieldBean().getTargetStr());
@@ -185,15 +183,14 @@ public class DocumentsTest extends AppTestSupport {
         save("一", 1, 1);
         save("二", 2, 1);
         save("三", 9, 1);
-        MainActivity main = openDocs(launch());
+        MainActivity main = openDocs(startApp());
         View root = docs(main).getView();
         root.findViewById(R.id.iv_check_all).performClick();
         settle();
         assertEquals(View.VISIBLE, main.llWordDelete.getVisibility());
         root.findViewById(R.id.tv_select_all).performClick();
         main.llWordDelete.performClick();
-        ShadowDialog.getLatestDialog().findViewById(R.id.dialog_confirm).performClick();
-        settle();
+        confirm();
         assertNotNull("empty view", byText(root, "暂无文档"));
         assertEquals("全部文档(0)", text(root, R.id.tv_all_document));
         assertTrue(FileOperationController.getInstance().queryGeneralTable().isEmpty());
@@ -205,7 +202,7 @@ public class DocumentsTest extends AppTestSupport {
     public void shareIsGatedByTheCodesRuleAndExportsARealPdfToTheChooser() throws Exception {
         save("计数", 9, 1);
         save("两页扫描", 1, 2);
-        MainActivity main = openDocs(launch());
+        MainActivity main = openDocs(startApp());
         RecyclerView list = docs(main).getView().findViewById(R.id.mRecyclerView);
 
         // A count document needs VIP: the unpaid user gets the VIP page and no export.
@@ -263,18 +260,13 @@ public class DocumentsTest extends AppTestSupport {
     }
 
     /** The start a user makes after agreeing: the guide on the first run, the pay page closed, then the main screen. */
-    private MainActivity launch() throws Exception {
+    private MainActivity startApp() throws Exception {
         boolean firstRun = !SpUtil.getBoolean(app, "isGuide");
         if (firstRun) {
             agreedUserFreshProcess();
         }
         shadowOf(app).clearNextStartedActivities();
-        start(SplashActivity.class, null);
-        if (firstRun) {
-            click(follow(GuideActivity.class), R.id.guide_tv_start);
-        }
-        click(follow(GuidePayActivity.class), R.id.img_close);
-        return follow(MainActivity.class);
+        return toMain(firstRun);
     }
 
     private MainActivity openDocs(MainActivity main) throws Exception {
@@ -283,20 +275,11 @@ public class DocumentsTest extends AppTestSupport {
     }
 
     private static MainTabHomeFragment home(MainActivity main) {
-        return (MainTabHomeFragment) find(main, MainTabHomeFragment.class);
+        return tab(main, MainTabHomeFragment.class);
     }
 
     private static MainTabFileFragment docs(MainActivity main) {
-        return (MainTabFileFragment) find(main, MainTabFileFragment.class);
-    }
-
-    private static Fragment find(MainActivity main, Class<?> cls) {
-        for (Fragment fragment : main.getSupportFragmentManager().getFragments()) {
-            if (cls.isInstance(fragment)) {
-                return fragment;
-            }
-        }
-        throw new AssertionError("no " + cls.getSimpleName());
+        return tab(main, MainTabFileFragment.class);
     }
 
     private static List<String> names(String... names) {

@@ -1,8 +1,5 @@
 package com.braredor.scan.scanningking;
 
-import static org.robolectric.Shadows.shadowOf;
-
-import android.app.Activity;
 import android.graphics.Bitmap;
 import android.graphics.Color;
 import android.graphics.Paint;
@@ -45,10 +42,7 @@ public abstract class EditSupport extends AppTestSupport {
     /** Starts the app as after agreeing, shoots this many pages from the main screen's camera and confirms the crop. */
     protected PhotoEditActivity scan(File picture, int pages) throws Exception {
         agreedUserFreshProcess();
-        start(SplashActivity.class, null);
-        click(follow(GuideActivity.class), R.id.guide_tv_start);
-        click(follow(GuidePayActivity.class), R.id.img_close);
-        main = follow(MainActivity.class);
+        main = toMain(true);
         System.setProperty("camera.picture", picture.getPath());
         click(main, R.id.iv_camera);
         CameraActivity camera = follow(CameraActivity.class);
@@ -69,12 +63,6 @@ public abstract class EditSupport extends AppTestSupport {
     protected void save(PhotoEditActivity edit) {
         waitFor("the shadow removal", () -> !edit.findViewById(R.id.progressBar).isShown());
         click(edit, R.id.rl_save_file_layout);
-    }
-
-    /** Waits for the app to start a screen, then follows it. */
-    protected <T extends Activity> T next(Class<T> cls) {
-        waitFor(cls.getSimpleName(), () -> shadowOf(app).peekNextStartedActivity() != null);
-        return follow(cls);
     }
 
     @SuppressWarnings("unchecked")

@@ -239,10 +239,6 @@ public class EditTest extends EditSupport {
         }
     }
 
-    private static String text(android.app.Activity activity, int id) {
-        return ((TextView) activity.findViewById(id)).getText().toString();
-    }
-
     private void tapFilter(PhotoEditActivity edit, String name) {
         RecyclerView strip = edit.findViewById(R.id.mRecyclerView);
         waitFor("the filters", () -> strip.getAdapter().getItemCount() == 6);

@@ -6,7 +6,6 @@ import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-import android.app.Activity;
 import android.content.ClipboardManager;
 import android.content.Context;
 import android.content.Intent;
@@ -17,12 +16,10 @@ import android.widget.TextView;
 
 import com.braredor.common.dialog.LoadGifNewDialog;
 import com.braredor.common.file.FileCommonUtils;
-import com.braredor.common.http.OkHttpApi;
 import com.braredor.common.utils.SpUtil;
 import com.braredor.common.weight.manager.FileOperationController;
 import com.braredor.common.weight.model.ExtensionFieldBean;
 import com.braredor.common.weight.model.GeneralTableModel;
-import com.braredor.scan.scanningking.activity.CameraActivity;
 import com.braredor.scan.scanningking.activity.FileResultActivity;
 import com.braredor.scan.scanningking.activity.PhotoCropActivity;
 import com.braredor.scan.scanningking.activity.PhotoEditActivity;
@@ -38,22 +35,9 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
-import java.awt.Color;
-import java.awt.Font;
-import java.awt.Graphics2D;
-import java.awt.RenderingHints;
-import java.awt.image.BufferedImage;
-import java.io.File;
 import java.io.InputStream;
-import java.lang.reflect.Field;
-import java.net.ServerSocket;
 import java.nio.charset.StandardCharsets;
 import java.util.List;
-import java.util.function.Consumer;
-
-import javax.imageio.ImageIO;
-
-import okhttp3.OkHttpClient;
 
 /** Issue 7: text recognition from the Home text card and the edit screen, the text screen, and failures. */
 @RunWith(RobolectricTestRunner.class)
@@ -68,10 +52,10 @@ public class OcrTest extends AppTestSupport {
 
     @Test
     public void homeTextCardTurnsPrintedPagesIntoEditableText() throws Exception {
-        PhotoCropActivity crop = shootAndCrop(this, "fl_text_ocr", printed(app.getCacheDir(), TEXT), printed(app.getCacheDir(), "Good morning"));
+        PhotoCropActivity crop = shootAndCrop("fl_text_ocr", printed(TEXT), printed("Good morning"));
         waitFor("the progress", () -> !crop.getSupportFragmentManager().getFragments().isEmpty());
         assertTrue(crop.getSupportFragmentManager().getFragments().get(0) instanceof LoadGifNewDialog);
-        TextExtractActivity text = followWhenStarted(this, TextExtractActivity.class);
+        TextExtractActivity text = next(TextExtractActivity.class);
         assertEquals("1/2", ((TextView) text.findViewById(R.id.tv_center_text)).getText().toString());
         assertEquals(TEXT, page(text, 0).getTextCopy());
         assertEquals("Good morning", page(text, 1).getTextCopy());
@@ -82,20 +66,20 @@ public class OcrTest extends AppTestSupport {
 
     @Test
     public void editScreenOcrButtonIsGatedAndRecognisesTheCurrentPage() throws Exception {
-        shootAndCrop(this, "fl_file_scan", printed(app.getCacheDir(), TEXT));
-        PhotoEditActivity edit = followWhenStarted(this, PhotoEditActivity.class);
+        shootAndCrop("fl_file_scan", printed(TEXT));
+        PhotoEditActivity edit = next(PhotoEditActivity.class);
         click(edit, R.id.rl_text_ocr_layout);
         follow(UserVipActivity.class);
         makeVip();
         click(edit, R.id.rl_text_ocr_layout);
-        TextExtractActivity text = followWhenStarted(this, TextExtractActivity.class);
+        TextExtractActivity text = next(TextExtractActivity.class);
         assertEquals(TEXT, field(text).getText().toString());
     }
 
     @Test
     public void workOnTheTextThenSaveAndReopenFromDocs() throws Exception {
-        shootAndCrop(this, "fl_text_ocr", printed(app.getCacheDir(), TEXT));
-        TextExtractActivity text = followWhenStarted(this, TextExtractActivity.class);
+        shootAndCrop("fl_text_ocr", printed(TEXT));
+        TextExtractActivity text = next(TextExtractActivity.class);
         field(text).setText("Hello world edited");
 
         click(text, R.id.checkbox);
@@ -137,21 +121,21 @@ public class OcrTest extends AppTestSupport {
         assertEquals(app.getString(R.string.str_save_change), ((TextView) ShadowDialog.getLatestDialog().findViewById(R.id.dialog_content)).getText().toString());
         assertFalse(text.isFinishing());
 
-        assertEquals("Hello world edited", field(openFromDocs(this, TextExtractActivity.class)).getText().toString());
+        assertEquals("Hello world edited", field(openFromDocs(TextExtractActivity.class)).getText().toString());
     }
 
     @Test
     public void serverDownOrNoTextShowsTheFailureToastAndTheCropStaysUsable() throws Exception {
         PhotoCropActivity crop;
         try (AutoCloseable down = serverDown()) {
-            crop = shootAndCrop(this, "fl_text_ocr", printed(app.getCacheDir(), TEXT));
+            crop = shootAndCrop("fl_text_ocr", printed(TEXT));
             waitFor("the failure toast", () -> ShadowToast.getLatestToast() != null);
         }
         assertEquals(app.getString(R.string.str_text_ocr_fail), ShadowToast.getTextOfLatestToast());
         assertTrue(crop.getSupportFragmentManager().getFragments().isEmpty());
         assertFalse(crop.isFinishing());
         click(crop, R.id.tv_confirm);
-        TextExtractActivity text = followWhenStarted(this, TextExtractActivity.class);
+        TextExtractActivity text = next(TextExtractActivity.class);
         assertEquals(TEXT, field(text).getText().toString());
 
         ShadowToast.reset();
@@ -165,70 +149,9 @@ public class OcrTest extends AppTestSupport {
         assertEquals(app.getString(R.string.sc1_translate_fail), ShadowToast.getTextOfLatestToast());
 
         ShadowToast.reset();
-        shootAndCrop(this, "fl_text_ocr", printed(app.getCacheDir(), ""));
+        shootAndCrop("fl_text_ocr", printed(""));
         waitFor("the failure toast", () -> ShadowToast.getLatestToast() != null);
         assertEquals(app.getString(R.string.str_text_ocr_fail), ShadowToast.getTextOfLatestToast());
-    }
-
-    /** From the Home tab: the card or tile (id name or text) → camera, one shot per picture → crop → confirm. */
-    static PhotoCropActivity shootAndCrop(AppTestSupport t, String tile, File... pictures) {
-        tap(t, t.start(MainActivity.class, null), tile);
-        CameraActivity camera = t.follow(CameraActivity.class);
-        if (pictures.length > 1) {
-            t.click(camera, R.id.tv_multiple_model);
-        }
-        for (int i = 0; i < pictures.length; i++) {
-            System.setProperty("camera.picture", pictures[i].getPath());
-            t.click(camera, R.id.iv_camera);
-            String shots = camera.getString(R.string.str_finish_text, i + 1);
-            t.waitFor("shot " + (i + 1), () -> pictures.length == 1 || shots.contentEquals(((TextView) camera.findViewById(R.id.tv_finish)).getText()));
-        }
-        if (pictures.length > 1) {
-            t.click(camera, R.id.tv_finish);
-        }
-        PhotoCropActivity crop = followWhenStarted(t, PhotoCropActivity.class);
-        t.click(crop, R.id.tv_confirm);
-        return crop;
-    }
-
-    /** Points the app's client at a closed port until closed: the server is down. */
-    static AutoCloseable serverDown() throws Exception {
-        OkHttpApi api = OkHttpApi.getInstance();
-        Field client = OkHttpApi.class.getDeclaredField("client");
-        client.setAccessible(true);
-        OkHttpClient served = (OkHttpClient) client.get(api);
-        int closed;
-        try (ServerSocket socket = new ServerSocket(0)) {
-            closed = socket.getLocalPort();
-        }
-        client.set(api, served.newBuilder().addInterceptor(chain -> chain.proceed(chain.request().newBuilder()
-                .url(chain.request().url().newBuilder().port(closed).build()).build())).build());
-        return () -> client.set(api, served);
-    }
-
-    /** Opens the newest document from the Docs tab. */
-    static <T extends Activity> T openFromDocs(AppTestSupport t, Class<T> cls) {
-        MainActivity main = t.start(MainActivity.class, null);
-        t.click(main, R.id.rb_tab_file);
-        tap(t, main, "tv_file_name");
-        return t.follow(cls);
-    }
-
-    /** A tap on a view by id name or text, taken by its nearest clickable parent. */
-    static void tap(AppTestSupport t, Activity activity, String name) {
-        int id = activity.getResources().getIdentifier(name, "id", activity.getPackageName());
-        View view = id != 0 ? activity.findViewById(id) : byText(activity.getWindow().getDecorView(), name);
-        assertNotNull(name, view);
-        while (!view.isClickable()) {
-            view = (View) view.getParent();
-        }
-        view.performClick();
-        t.settle();
-    }
-
-    static <T extends Activity> T followWhenStarted(AppTestSupport t, Class<T> cls) {
-        t.waitFor(cls.getSimpleName() + " " + ShadowToast.getTextOfLatestToast(), () -> shadowOf(t.app).peekNextStartedActivity() != null);
-        return t.follow(cls);
     }
 
     private static TextExtractFragment page(TextExtractActivity text, int position) {
@@ -239,30 +162,5 @@ public class OcrTest extends AppTestSupport {
         EditText field = text.findViewById(R.id.mEditText);
         assertNotNull(field);
         return field;
-    }
-
-    /** A white page with these lines printed in DejaVu Sans, as a JPEG. */
-    static File printed(File dir, String lines) throws Exception {
-        return drawn(dir, "printed" + lines.hashCode() + ".jpg", 1200, 900, g -> {
-            g.setColor(Color.BLACK);
-            g.setFont(new Font("DejaVu Sans", Font.PLAIN, 48));
-            String[] all = lines.split("\n");
-            for (int i = 0; i < all.length; i++) {
-                g.drawString(all[i], 120, 250 + 100 * i);
-            }
-        });
-    }
-
-    /** A white picture drawn with java.awt, written as a JPEG. */
-    static File drawn(File dir, String name, int width, int height, Consumer<Graphics2D> draw) throws Exception {
-        BufferedImage image = new BufferedImage(width, height, BufferedImage.TYPE_INT_RGB);
-        Graphics2D g = image.createGraphics();
-        g.setColor(Color.WHITE);
-        g.fillRect(0, 0, width, height);
-        g.setRenderingHint(RenderingHints.KEY_TEXT_ANTIALIASING, RenderingHints.VALUE_TEXT_ANTIALIAS_ON);
-        draw.accept(g);
-        File file = new File(dir, name);
-        ImageIO.write(image, "jpg", file);
-        return file;
     }
 }

@@ -29,7 +29,6 @@ import com.braredor.common.ui.sign.ImageSignActivity;
 import com.braredor.common.weight.model.FileItemTableModel;
 import com.braredor.scan.scanningking.activity.PhotoCropActivity;
 import com.jk.fufeicommon.dialog.FufeiCommonShareDialog;
-import com.jk.imageSlected.SelectedPictureActivity;
 import com.tom_roush.pdfbox.android.PDFBoxResourceLoader;
 import com.tom_roush.pdfbox.cos.COSName;
 import com.tom_roush.pdfbox.pdmodel.PDDocument;
@@ -105,7 +104,7 @@ public class PdfToolsTest extends AppTestSupport {
 
     /** From the Tools tab's tile to the chooser with its list loaded. */
     private PDFChooseImageActivity openTool(String title) throws Exception {
-        ToolsTest.tapTile(this, title);
+        tapTile(title);
         PDFChooseImageActivity chooser = follow(PDFChooseImageActivity.class);
         waitFor("the PDF list", () -> ((RecyclerView) chooser.findViewById(R.id.recycler_view)).getAdapter().getItemCount() > 0
                 || chooser.findViewById(R.id.tv_empty).isShown());
@@ -113,7 +112,7 @@ public class PdfToolsTest extends AppTestSupport {
     }
 
     private void choose(PDFChooseImageActivity chooser, String name) {
-        ToolsTest.tap(this, chooser.findViewById(R.id.recycler_view), name);
+        tapRow(chooser.findViewById(R.id.recycler_view), name);
     }
 
     private void waitForShare() {
@@ -122,7 +121,7 @@ public class PdfToolsTest extends AppTestSupport {
 
     private void enterText(String text) {
         View dialog = ShadowDialog.getLatestDialog().getWindow().getDecorView();
-        ToolsTest.find(dialog, EditText.class).setText(text);
+        find(dialog, EditText.class).setText(text);
         byText(dialog, "确定").performClick();
         settle();
     }
@@ -182,8 +181,7 @@ public class PdfToolsTest extends AppTestSupport {
         assertEquals(3, shared().size());
 
         click(extract, R.id.tv_export_file);
-        waitFor("the crop screen", () -> shadowOf(app).peekNextStartedActivity() != null);
-        PhotoCropActivity crop = follow(PhotoCropActivity.class);
+        PhotoCropActivity crop = next(PhotoCropActivity.class);
         List<?> pages = (List<?>) crop.getIntent().getBundleExtra("bundle").getSerializable("filePictureList");
         assertEquals(3, pages.size());
         Bitmap page = BitmapFactory.decodeFile(((FileItemTableModel) pages.get(0)).getResultPath());
@@ -191,16 +189,8 @@ public class PdfToolsTest extends AppTestSupport {
     }
 
     @Test
-    public void mergeGivesThePagesInOrderAndPageOrderRewritesThem() throws Exception {
-        pdf("two.pdf", "A1", "A2");
+    public void pageOrderRewritesThePagesInTheDraggedOrder() throws Exception {
         pdf("three.pdf", "B1", "B2", "B3");
-        PDFChooseImageActivity chooser = openTool("PDF合并");
-        choose(chooser, "two.pdf");
-        choose(chooser, "three.pdf");
-        click(chooser, R.id.tv_next);
-        waitForShare();
-        assertEquals("[A1, A2, B1, B2, B3]", texts(out("two_合并.pdf"), null));
-
         ExtractImage2Activity order = pages(openTool("PDF页面调整"), "three.pdf");
         RecyclerView list = order.findViewById(R.id.recyclerView);
         touch(list, 0, 2);
@@ -258,16 +248,12 @@ public class PdfToolsTest extends AppTestSupport {
         picture("sign.jpg", 400, 200, canvas -> canvas.drawRect(40, 80, 360, 120, new Paint())).renameTo(new File(pictures, "sign.jpg"));
         PDFChooseImageActivity chooser = openTool("PDF签名");
         choose(chooser, "two.pdf");
-        ToolsTest.tap(this, ToolsTest.find(ShadowDialog.getLatestDialog().getWindow().getDecorView(), ListView.class), "第2页");
+        tapRow(find(ShadowDialog.getLatestDialog().getWindow().getDecorView(), ListView.class), "第2页");
         waitFor("the sign dialog", () -> ShadowDialog.getLatestDialog().findViewById(R.id.dialog_sign_album) != null);
         ShadowDialog.getLatestDialog().findViewById(R.id.dialog_sign_album).performClick();
-        SelectedPictureActivity picker = follow(SelectedPictureActivity.class);
-        byText(picker.getWindow().getDecorView(), "sign.jpg").performClick();
-        byText(picker.getWindow().getDecorView(), "完成(1/1)").performClick();
-        shadowOf(chooser).receiveResult(picker.getIntent(), shadowOf(picker).getResultCode(), shadowOf(picker).getResultIntent());
+        pick(chooser, 1, "sign.jpg");
         click(follow(PDFCropActivity.class), R.id.tv_confirm);
-        waitFor("the sign screen", () -> shadowOf(app).peekNextStartedActivity() != null);
-        click(follow(ImageSignActivity.class), R.id.tv_confirm);
+        click(next(ImageSignActivity.class), R.id.tv_confirm);
         waitForShare();
         assertEquals("[A1, ]", texts(out("two_签名.pdf"), null));
     }

@@ -1,9 +1,5 @@
 package com.braredor.scan.scanningking;
 
-import static com.braredor.scan.scanningking.OcrTest.followWhenStarted;
-import static com.braredor.scan.scanningking.OcrTest.openFromDocs;
-import static com.braredor.scan.scanningking.OcrTest.shootAndCrop;
-import static com.braredor.scan.scanningking.OcrTest.tap;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
@@ -71,7 +67,7 @@ public class RecognitionTest extends AppTestSupport {
 
     @Test
     public void tableCellsGoIntoTheDocumentsXls() throws Exception {
-        File table = OcrTest.drawn(app.getCacheDir(), "table.jpg", 1200, 900, g -> {
+        File table = drawn("table.jpg", 1200, 900, g -> {
             g.setColor(Color.BLACK);
             g.setFont(new Font("DejaVu Sans", Font.PLAIN, 48));
             String[][] cells = {{"Name", "Price", "Count"}, {"Apple", "42", "Seven"}};
@@ -81,8 +77,8 @@ public class RecognitionTest extends AppTestSupport {
                 }
             }
         });
-        shootAndCrop(this, "表格识别", table);
-        PhotoExcelDetailActivity excel = followWhenStarted(this, PhotoExcelDetailActivity.class);
+        shootAndCrop("表格识别", table);
+        PhotoExcelDetailActivity excel = next(PhotoExcelDetailActivity.class);
         waitFor("the table", () -> cells(excel).size() == 2);
         assertEquals(Arrays.asList(Arrays.asList("Name", "Price", "Count"), Arrays.asList("Apple", "42", "Seven")), cells(excel));
         GeneralTableModel doc = FileOperationController.getInstance().queryGeneralTableWithCondition(4, "==").get(0);
@@ -98,13 +94,13 @@ public class RecognitionTest extends AppTestSupport {
         settle();
         assertTrue(ShadowDialog.getLatestDialog() instanceof FufeiCommonShareDialog && ShadowDialog.getLatestDialog().isShowing());
 
-        assertEquals(cells(excel), cells(openFromDocs(this, PhotoExcelDetailActivity.class)));
+        assertEquals(cells(excel), cells(openFromDocs(PhotoExcelDetailActivity.class)));
     }
 
     @Test
     public void aPrintedLineIsShownBesideItsTranslation() throws Exception {
-        shootAndCrop(this, "拍照翻译", OcrTest.printed(app.getCacheDir(), "Hello world"));
-        PhotoTranslateActivity translate = followWhenStarted(this, PhotoTranslateActivity.class);
+        shootAndCrop("拍照翻译", printed("Hello world"));
+        PhotoTranslateActivity translate = next(PhotoTranslateActivity.class);
         EditText target = translate.findViewById(R.id.et_target);
         waitFor("the translation", () -> target.getText().length() > 0);
         assertEquals("Hello world", ((EditText) translate.findViewById(R.id.et_source)).getText().toString());
@@ -117,14 +113,14 @@ public class RecognitionTest extends AppTestSupport {
         click(translate, R.id.tv_save);
         assertEquals(app.getString(R.string.s2_save_success), ShadowToast.getTextOfLatestToast());
 
-        PhotoTranslateActivity reopened = openFromDocs(this, PhotoTranslateActivity.class);
+        PhotoTranslateActivity reopened = openFromDocs(PhotoTranslateActivity.class);
         assertEquals("Hello world", ((EditText) reopened.findViewById(R.id.et_source)).getText().toString());
         assertEquals("你好，世界", ((EditText) reopened.findViewById(R.id.et_target)).getText().toString());
     }
 
     @Test
     public void theTestPaperLosesALightScribbleAndKeepsTheDarkPrint() throws Exception {
-        File paper = OcrTest.drawn(app.getCacheDir(), "paper.jpg", 1200, 900, g -> {
+        File paper = drawn("paper.jpg", 1200, 900, g -> {
             g.setColor(Color.BLACK);
             g.setFont(new Font("DejaVu Sans", Font.BOLD, 48));
             g.drawString("1. What is two plus two?", 100, 250);
@@ -133,8 +129,8 @@ public class RecognitionTest extends AppTestSupport {
             g.drawLine(150, 450, 700, 600);
             g.drawLine(700, 450, 150, 600);
         });
-        shootAndCrop(this, "试卷去手写", paper);
-        TestPaperActivity testPaper = followWhenStarted(this, TestPaperActivity.class);
+        shootAndCrop("试卷去手写", paper);
+        TestPaperActivity testPaper = next(TestPaperActivity.class);
         FileItemTableModel page = savedPage(7);
         String folder = FileCommonUtils.getAbsolutePath(page);
         int[] before = scribbleAndPrint(new File(folder + FileCommonUtils.getFileName(0)));
@@ -144,7 +140,7 @@ public class RecognitionTest extends AppTestSupport {
         assertTrue(Arrays.toString(after), after[0] == 0 && after[1] > before[1] / 2);
         assertEquals(1, ((LinearLayout) testPaper.findViewById(R.id.ll_container)).getChildCount());
 
-        TestPaperActivity reopened = openFromDocs(this, TestPaperActivity.class);
+        TestPaperActivity reopened = openFromDocs(TestPaperActivity.class);
         assertEquals(1, ((LinearLayout) reopened.findViewById(R.id.ll_container)).getChildCount());
     }
 
@@ -153,7 +149,7 @@ public class RecognitionTest extends AppTestSupport {
         MainActivity main = start(MainActivity.class, null);
         assertNull(byText(main.getWindow().getDecorView(), "老照片修复"));
         SpUtil.saveBoolean(app, "shareOldPhoto", true);
-        File photo = OcrTest.drawn(app.getCacheDir(), "photo.jpg", 1000, 800, g -> {
+        File photo = drawn("photo.jpg", 1000, 800, g -> {
             g.setPaint(new GradientPaint(0, 0, new Color(150, 130, 110), 1000, 800, new Color(120, 110, 100)));
             g.fillRect(0, 0, 1000, 800);
             g.setColor(new Color(110, 95, 80));
@@ -165,58 +161,58 @@ public class RecognitionTest extends AppTestSupport {
             specked.setRGB(random.nextInt(1000), random.nextInt(800), random.nextBoolean() ? 0xFFFFFF : 0);
         }
         ImageIO.write(specked, "png", photo);
-        shootAndCrop(this, "老照片修复", photo);
-        followWhenStarted(this, PhotoRepairDetailActivity.class);
+        shootAndCrop("老照片修复", photo);
+        next(PhotoRepairDetailActivity.class);
         FileItemTableModel page = savedPage(8);
         int[] before = specksAndSpread(new File(FileCommonUtils.getAbsolutePath(page) + FileCommonUtils.getFileName(0)));
         int[] after = specksAndSpread(new File(FileCommonUtils.getAbsolutePath(page) + FileCommonUtils.getFileName(1)));
         assertTrue("noise " + before[0] + " → " + after[0], after[0] < before[0] / 10);
         assertTrue("contrast " + before[1] + " → " + after[1], after[1] > before[1] * 2);
 
-        openFromDocs(this, PhotoRepairDetailActivity.class);
+        openFromDocs(PhotoRepairDetailActivity.class);
     }
 
     @Test
     public void identifyShowsTheServersAnswerForTheChosenKind() throws Exception {
-        System.setProperty("camera.picture", OcrTest.drawn(app.getCacheDir(), "object.jpg", 1000, 800, g -> {
+        System.setProperty("camera.picture", drawn("object.jpg", 1000, 800, g -> {
             g.setColor(new Color(40, 140, 40));
             g.fillOval(300, 250, 400, 300);
         }).getPath());
         MainActivity main = start(MainActivity.class, null);
-        tap(this, main, "rb_tab_tool");
-        tap(this, main, "物品识别");
+        tap(main, "rb_tab_tool");
+        tap(main, "物品识别");
         ChooseImageClassifyTypeActivity choose = follow(ChooseImageClassifyTypeActivity.class);
         ListView list = choose.findViewById(R.id.list_view);
         list.performItemClick(list.getChildAt(1), 1, 1);
         settle();
         click(follow(CameraActivity.class), R.id.iv_camera);
-        followWhenStarted(this, PhotoArticleActivity.class);
-        PhotoArticleDetailActivity detail = followWhenStarted(this, PhotoArticleDetailActivity.class);
+        next(PhotoArticleActivity.class);
+        PhotoArticleDetailActivity detail = next(PhotoArticleDetailActivity.class);
         String details = FileOperationController.getInstance().queryGeneralTableWithCondition(11, "==").get(0)
                 .getFileItemTableModelList().get(0).getExtensionFieldBean().getDetails();
         String name = JsonParser.parseString(details).getAsJsonObject().get("name").getAsString();
         assertTrue(name, name.endsWith("动物"));
         assertEquals(name, ((TextView) detail.findViewById(R.id.tv_title)).getText().toString());
-        assertEquals(name, ((TextView) openFromDocs(this, PhotoArticleDetailActivity.class).findViewById(R.id.tv_title)).getText().toString());
+        assertEquals(name, ((TextView) openFromDocs(PhotoArticleDetailActivity.class).findViewById(R.id.tv_title)).getText().toString());
     }
 
     @Test
     public void serverDownShowsTheFailureMessage() throws Exception {
-        try (AutoCloseable down = OcrTest.serverDown()) {
-            shootAndCrop(this, "表格识别", OcrTest.printed(app.getCacheDir(), "Name Price"));
-            PhotoExcelDetailActivity excel = followWhenStarted(this, PhotoExcelDetailActivity.class);
+        try (AutoCloseable down = serverDown()) {
+            shootAndCrop("表格识别", printed("Name Price"));
+            PhotoExcelDetailActivity excel = next(PhotoExcelDetailActivity.class);
             waitFor("the failure toast", () -> ShadowToast.getLatestToast() != null);
             assertEquals(app.getString(R.string.s2_recognize_fail), ShadowToast.getTextOfLatestToast());
             assertEquals(View.VISIBLE, excel.findViewById(R.id.tv_empty).getVisibility());
 
             ShadowToast.reset();
-            System.setProperty("camera.picture", OcrTest.printed(app.getCacheDir(), "Name").getPath());
+            System.setProperty("camera.picture", printed("Name").getPath());
             Bundle bundle = new Bundle();
             bundle.putInt("file_Type", 11);
             bundle.putInt("fileType_child", 1101);
             bundle.putInt("maxSelectPictureNum", 1);
             click(start(CameraActivity.class, bundle), R.id.iv_camera);
-            PhotoArticleActivity article = followWhenStarted(this, PhotoArticleActivity.class);
+            PhotoArticleActivity article = next(PhotoArticleActivity.class);
             waitFor("the failure toast", () -> ShadowToast.getLatestToast() != null);
             assertEquals(app.getString(R.string.sc1_article_fail), ShadowToast.getTextOfLatestToast());
             assertEquals(app.getString(R.string.sc1_article_fail), ((TextView) article.findViewById(R.id.tv_state)).getText().toString());

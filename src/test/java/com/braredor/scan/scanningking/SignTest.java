@@ -23,12 +23,10 @@ import com.braredor.common.ui.sign.ImageSignActivity;
 import com.braredor.common.weight.manager.FileOperationController;
 import com.braredor.scan.scanningking.activity.FileResultActivity;
 import com.braredor.scan.scanningking.activity.PhotoEditActivity;
-import com.jk.imageSlected.SelectedPictureActivity;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.shadows.ShadowActivity;
 import org.robolectric.shadows.ShadowDialog;
 
 import java.io.File;
@@ -52,12 +50,8 @@ public class SignTest extends EditSupport {
 
         click(edit, R.id.tv_text_four);
         ShadowDialog.getLatestDialog().findViewById(R.id.dialog_sign_album).performClick();
-        ShadowActivity.IntentForResult pick = shadowOf(edit).getNextStartedActivityForResult();
-        assertEquals(888, pick.requestCode);
-        SelectedPictureActivity picker = follow(SelectedPictureActivity.class);
-        byText(picker.getWindow().getDecorView(), "sign.jpg").performClick();
-        byText(picker.getWindow().getDecorView(), "完成(1/1)").performClick();
-        shadowOf(edit).receiveResult(pick.intent, shadowOf(picker).getResultCode(), shadowOf(picker).getResultIntent());
+        assertEquals(888, shadowOf(edit).getNextStartedActivityForResult().requestCode);
+        pick(edit, 1, "sign.jpg");
         click(follow(PDFCropActivity.class), R.id.tv_confirm);
         ImageSignActivity sign = next(ImageSignActivity.class);
 

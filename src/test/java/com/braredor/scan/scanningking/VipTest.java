@@ -13,8 +13,6 @@ import android.content.pm.ShortcutInfo;
 import android.content.pm.ShortcutManager;
 import android.graphics.Paint;
 import android.view.View;
-import android.view.ViewGroup;
-import android.widget.EditText;
 import android.widget.TextView;
 
 import androidx.recyclerview.widget.RecyclerView;
@@ -88,7 +86,7 @@ public class VipTest extends AppTestSupport {
 
         byText(page, "立即开通 ¥98").performClick();
         settle();
-        login(follow(FufeiCommonLoginDialog.class));
+        login();
         assertEquals("支付未完成", ShadowToast.getTextOfLatestToast());
         assertFalse(VipManager.INSTANCE.isVip());
         assertFalse(vip.isFinishing());
@@ -99,7 +97,7 @@ public class VipTest extends AppTestSupport {
     public void loginFromHomeGoesOnToVipPageAndExpiredLoginAsksAgain() {
         MainActivity main = launch();
         click(main, R.id.iv_vip);
-        login(follow(FufeiCommonLoginDialog.class));
+        login();
         assertTrue(VipManager.INSTANCE.isLogin());
         follow(UserVipActivity.class);
         click(main, R.id.rb_tab_tool);
@@ -139,8 +137,7 @@ public class VipTest extends AppTestSupport {
 
         makeVip();
         click(edit, R.id.rl_save_file_layout);
-        waitFor("the result page", () -> shadowOf(app).peekNextStartedActivity() != null);
-        follow(FileResultActivity.class);
+        next(FileResultActivity.class);
     }
 
     @Test
@@ -205,24 +202,6 @@ public class VipTest extends AppTestSupport {
                 assertEquals(View.VISIBLE, camera.findViewById(R.id.tv_finish).getVisibility());
             }
         }
-    }
-
-    /** A user who agreed and saw the guide starts the app; the pay page comes first, closing it leads to the main screen. */
-    private MainActivity launch() {
-        SpUtil.saveBoolean(app, "isAgreeUserAgreement", true);
-        SpUtil.saveBoolean(app, "isGuide", true);
-        ((MyApplication) app).initialize();
-        start(SplashActivity.class, null);
-        click(follow(GuidePayActivity.class), R.id.img_close);
-        return follow(MainActivity.class);
-    }
-
-    private void login(FufeiCommonLoginDialog login) {
-        ViewGroup form = (ViewGroup) ((ViewGroup) login.findViewById(android.R.id.content)).getChildAt(0);
-        ((EditText) form.getChildAt(1)).setText("13800138000");
-        byText(form, "登录").performClick();
-        settle();
-        assertTrue(login.isFinishing());
     }
 
     private Activity open(Intent intent) {
