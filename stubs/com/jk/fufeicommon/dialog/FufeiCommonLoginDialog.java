@@ -1,5 +1,5 @@
 // Stand-in for the maker's pay/login library's login screen (not published; an Activity with a Kotlin
-// companion there): there is no sign-in server, so a phone number of 11 digits logs in locally (is_login in
+// companion there): there is no sign-in server, so its one button logs in locally (is_login in
 // SharedPreferences "fufeicommon"), posts LOGIN_SUCCESS and closes. It never grants VIP.
 package com.jk.fufeicommon.dialog;
 
@@ -7,14 +7,10 @@ import android.app.Activity;
 import android.content.Context;
 import android.content.Intent;
 import android.os.Bundle;
-import android.text.InputType;
 import android.view.Gravity;
 import android.view.View;
 import android.widget.Button;
-import android.widget.EditText;
-import android.widget.LinearLayout;
-import android.widget.TextView;
-import android.widget.Toast;
+import android.widget.FrameLayout;
 
 import androidx.appcompat.app.AppCompatActivity;
 
@@ -40,48 +36,21 @@ public class FufeiCommonLoginDialog extends AppCompatActivity {
         }
     }
 
-    private EditText phoneEdit;
-
     @Override
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
-        int pad = (int) (24 * getResources().getDisplayMetrics().density);
-        LinearLayout root = new LinearLayout(this);
-        root.setOrientation(LinearLayout.VERTICAL);
-        root.setPadding(pad, pad * 2, pad, pad);
-
-        TextView title = new TextView(this);
-        title.setText("手机号登录");
-        title.setTextSize(22);
-        title.setGravity(Gravity.CENTER);
-        root.addView(title);
-
-        phoneEdit = new EditText(this);
-        phoneEdit.setHint("请输入手机号");
-        phoneEdit.setInputType(InputType.TYPE_CLASS_PHONE);
-        root.addView(phoneEdit);
-
         Button login = new Button(this);
         login.setText("登录");
         login.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                login();
+                getSharedPreferences(FufeiCommonDataUtil.PREFS, MODE_PRIVATE).edit().putBoolean("is_login", true).apply();
+                EventBus.getDefault().post(new FufeiCommonEventMessage<Object>(FufeiCommonEventMessage.Code.LOGIN_SUCCESS));
+                finish();
             }
         });
-        root.addView(login);
+        FrameLayout root = new FrameLayout(this);
+        root.addView(login, new FrameLayout.LayoutParams(FrameLayout.LayoutParams.WRAP_CONTENT, FrameLayout.LayoutParams.WRAP_CONTENT, Gravity.CENTER));
         setContentView(root);
-    }
-
-    private void login() {
-        String phone = phoneEdit.getText().toString().trim();
-        if (!phone.matches("\\d{11}")) {
-            Toast.makeText(this, "请输入正确的手机号", Toast.LENGTH_SHORT).show();
-            return;
-        }
-        getSharedPreferences(FufeiCommonDataUtil.PREFS, MODE_PRIVATE).edit()
-                .putBoolean("is_login", true).putString("phone", phone).apply();
-        EventBus.getDefault().post(new FufeiCommonEventMessage<Object>(FufeiCommonEventMessage.Code.LOGIN_SUCCESS));
-        finish();
     }
 }

@@ -101,8 +101,7 @@ public class FufeiCommonMineFragment extends Fragment {
         boolean login = FufeiCommonDataUtil.isLogin(requireContext());
         boolean vip = FufeiCommonDataUtil.isVip(requireContext());
         boolean isPay = getArguments() == null || getArguments().getBoolean("is_pay", true);
-        String phone = requireContext().getSharedPreferences(FufeiCommonDataUtil.PREFS, 0).getString("phone", "");
-        loginRow.setText(login ? "已登录 " + phone.replaceAll("(\\d{3})\\d{4}(\\d{4})", "$1****$2") : "未登录，点击登录");
+        loginRow.setText(login ? "已登录" : "未登录，点击登录");
         vipRow.setText(vip ? "会员状态：VIP会员" : "会员状态：未开通");
         vipRow.setVisibility(isPay ? View.VISIBLE : View.GONE);
         goVipRow.setVisibility(isPay && !vip ? View.VISIBLE : View.GONE);

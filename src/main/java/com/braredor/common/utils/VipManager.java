@@ -26,10 +26,11 @@ public class VipManager {
     }
 
     /**
-     * Whether the pay wall is on: the config of this run, else the "isPay" flag saved by an earlier run.
+     * Whether the pay wall is on: the config of this run, else the "isPay" flag saved by an earlier run
+     * (on when none was saved).
      */
     public boolean isVipIntercept() {
-        return configBean != null ? configBean.isVip() : SpUtil.getBoolean(BaseCommonApplication.getInstance(), "isPay");
+        return configBean != null ? configBean.isVip() : SpUtil.getBooleanNormalTrue(BaseCommonApplication.getInstance(), "isPay");
     }
 
     public void setConfigBean(ConfigBean configBean) {

@@ -16,7 +16,6 @@ import android.os.Looper;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.AdapterView;
-import android.widget.EditText;
 import android.widget.TextView;
 
 import androidx.core.content.FileProvider;
@@ -214,13 +213,10 @@ public abstract class AppTestSupport {
         settle();
     }
 
-    /** The login screen the app started: a phone number, then 登录. */
+    /** The login screen the app started: 登录. */
     protected void login() {
         FufeiCommonLoginDialog login = follow(FufeiCommonLoginDialog.class);
-        ViewGroup form = (ViewGroup) ((ViewGroup) login.findViewById(android.R.id.content)).getChildAt(0);
-        ((EditText) form.getChildAt(1)).setText("13800138000");
-        byText(form, "登录").performClick();
-        settle();
+        tap(login, "登录");
         assertTrue(login.isFinishing());
     }
 

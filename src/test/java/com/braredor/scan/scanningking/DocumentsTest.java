@@ -211,7 +211,8 @@ public class DocumentsTest extends AppTestSupport {
         follow(UserVipActivity.class);
         shadowOf(app).clearNextStartedActivities();
 
-        // A scanned document passes by isSingleVip (on in the shipped config).
+        // A scanned document passes by isSingleVip, when a config turns it on.
+        SpUtil.saveBoolean(app, "isSingleVip", true);
         row(list, 0).findViewById(R.id.tv_share).performClick();
         Dialog popup = ShadowDialog.getLatestDialog();
         assertTrue(popup.isShowing());

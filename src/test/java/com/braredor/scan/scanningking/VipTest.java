@@ -112,12 +112,13 @@ public class VipTest extends AppTestSupport {
 
     @Test
     public void gatesHoldUnpaidAndVipSaves() throws Exception {
-        saveDoc("两页扫描", 1, 2);
+        saveDoc("一页扫描", 1, 1);
         saveDoc("一页识字", 2, 1);
         MainActivity main = launch();
         click(main, R.id.rb_tab_file);
         View docs = main.getWindow().getDecorView();
-        row(docs, "一页识字").findViewById(R.id.tv_share).performClick();
+        // The shipped config gives no free one-page share or save.
+        row(docs, "一页扫描").findViewById(R.id.tv_share).performClick();
         settle();
         follow(UserVipActivity.class);
 
@@ -127,7 +128,7 @@ public class VipTest extends AppTestSupport {
         click(text, R.id.tv_text_three);
         follow(UserVipActivity.class);
 
-        row(docs, "两页扫描").performClick();
+        row(docs, "一页扫描").performClick();
         settle();
         PhotoEditActivity edit = follow(PhotoEditActivity.class);
         click(edit, R.id.rl_save_file_layout);
@@ -168,6 +169,13 @@ public class VipTest extends AppTestSupport {
         click(vip, R.id.tv_resetPay);
         assertEquals("未找到可恢复的购买", ShadowToast.getTextOfLatestToast());
         assertFalse(VipManager.INSTANCE.isVip());
+    }
+
+    @Test
+    public void withNoConfigYetThePayWallIsOn() {
+        MainActivity main = start(MainActivity.class, null);
+        assertEquals("[ocr, scan, vip]", ids(app.getSystemService(ShortcutManager.class).getDynamicShortcuts()));
+        assertEquals(View.VISIBLE, main.findViewById(R.id.iv_vip).getVisibility());
     }
 
     @Test
