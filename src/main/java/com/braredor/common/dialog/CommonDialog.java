@@ -20,7 +20,7 @@ public class CommonDialog extends Dialog {
     private final TextView tvTitle;
 
     public CommonDialog(Context context, String content, final OnCloseListener listener) {
-        super(context, R.style.UiPartsDialog);
+        super(context, R.style.DialogTheme);
         setContentView(R.layout.dialog_common);
         getWindow().setLayout((int) (context.getResources().getDisplayMetrics().widthPixels * 0.8f), ViewGroup.LayoutParams.WRAP_CONTENT);
         tvTitle = findViewById(R.id.dialog_title);

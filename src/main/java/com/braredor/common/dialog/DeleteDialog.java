@@ -19,7 +19,7 @@ public class DeleteDialog extends Dialog {
     }
 
     public DeleteDialog(Context context, final OnCloseListener listener) {
-        super(context, R.style.UiPartsDialog);
+        super(context, R.style.DialogTheme);
         setContentView(R.layout.dialog_delete);
         getWindow().setGravity(Gravity.BOTTOM);
         getWindow().setLayout(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.WRAP_CONTENT);

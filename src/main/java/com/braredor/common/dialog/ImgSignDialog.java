@@ -33,7 +33,7 @@ public class ImgSignDialog extends Dialog {
     private setClickListener listener;
 
     public ImgSignDialog(final Context context, final List<String> signPaths, final FileItemTableModel page) {
-        super(context, R.style.UiPartsDialog);
+        super(context, R.style.DialogTheme);
         setContentView(R.layout.dialog_img_sign);
         getWindow().setGravity(Gravity.BOTTOM);
         getWindow().setLayout(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.WRAP_CONTENT);

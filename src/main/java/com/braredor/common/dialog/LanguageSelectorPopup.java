@@ -38,9 +38,9 @@ public class LanguageSelectorPopup extends BottomPopupView {
         this.fromLanguage = fromLanguage;
         this.toLanguage = toLanguage;
         this.listener = listener;
-        toList = Arrays.asList(context.getResources().getStringArray(R.array.uiparts_languages));
+        toList = Arrays.asList(context.getResources().getStringArray(R.array.languages));
         if (showAutoDetect) {
-            fromList.add(context.getString(R.string.str_ui_auto_detect));
+            fromList.add(context.getString(R.string.str_auto_detect));
         }
         fromList.addAll(toList);
     }

@@ -35,7 +35,7 @@ public class LoadGifNewDialog extends DialogFragment {
      * @param type     the caller's display mode; every caller passes 1
      */
     public LoadGifNewDialog(Context context, int fileType, int progress, int type) {
-        this.title = context.getString(R.string.str_ui_loading, FileTypeManager.getFileNameType(fileType));
+        this.title = context.getString(R.string.str_loading_title, FileTypeManager.getFileNameType(fileType));
         this.progress = progress;
         setCancelable(false);
     }
@@ -67,7 +67,7 @@ public class LoadGifNewDialog extends DialogFragment {
     private void showProgress() {
         if (progressBar != null) {
             progressBar.setProgress(progress);
-            tvProgress.setText(tvProgress.getContext().getString(R.string.str_ui_progress, progress));
+            tvProgress.setText(tvProgress.getContext().getString(R.string.str_progress, progress));
         }
     }
 }

@@ -21,7 +21,7 @@ public class PhotoAddSingDialog extends Dialog {
     private OnClickListener listener;
 
     public PhotoAddSingDialog(Context context, FileItemTableModel fileItemTableModel) {
-        super(context, R.style.UiPartsDialog);
+        super(context, R.style.DialogTheme);
         setContentView(R.layout.dialog_photo_add_sign);
         getWindow().setGravity(Gravity.BOTTOM);
         getWindow().setLayout(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.WRAP_CONTENT);

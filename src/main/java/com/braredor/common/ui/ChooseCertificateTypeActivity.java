@@ -31,7 +31,7 @@ public class ChooseCertificateTypeActivity extends BaseCommonActivity {
         toolbar = findViewById(R.id.toolbar);
         recyclerView = findViewById(R.id.recycler_view);
         isImmersionBarEnabled = false;
-        setToolbarUp(toolbar, getString(R.string.s2_choose_certificate_title));
+        setToolbarUp(toolbar, getString(R.string.str_choose_certificate_title));
         recyclerView.setLayoutManager(new LinearLayoutManager(this));
     }
 

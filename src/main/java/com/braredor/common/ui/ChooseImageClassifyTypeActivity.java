@@ -34,7 +34,7 @@ public class ChooseImageClassifyTypeActivity extends BaseCommonActivity {
         toolbar = findViewById(R.id.toolbar);
         listView = findViewById(R.id.list_view);
         isImmersionBarEnabled = false;
-        setToolbarUp(toolbar, getString(R.string.s2_choose_classify_title));
+        setToolbarUp(toolbar, getString(R.string.str_choose_classify_title));
     }
 
     @Override

@@ -182,7 +182,7 @@ public class AreaView extends AppCompatImageView {
             twice += a.x * b.y - b.x * a.y;
         }
         double value = Math.abs(twice) / 2 * unitPerPixel * unitPerPixel;
-        area = DateUtil.doubleToString(value) + getContext().getString(R.string.str_ui_area_square) + unit;
+        area = DateUtil.doubleToString(value) + getContext().getString(R.string.str_area_square) + unit;
         listener.goResult();
     }
 
@@ -222,13 +222,13 @@ public class AreaView extends AppCompatImageView {
     private String step() {
         int id;
         if (points.isEmpty()) {
-            id = R.string.str_ui_area_step_one;
+            id = R.string.str_area_step_one;
         } else if (points.size() < 3) {
-            id = R.string.str_ui_area_step_two;
+            id = R.string.str_area_step_two;
         } else if (unitPerPixel <= 0) {
-            id = R.string.str_ui_area_step_three;
+            id = R.string.str_area_step_three;
         } else {
-            id = R.string.str_ui_area_step_four;
+            id = R.string.str_area_step_four;
         }
         return getContext().getString(id);
     }

@@ -54,8 +54,8 @@ public class CertificatesTypeFrameView extends FrameLayout {
      * @param isFirstSide true for the front (正面), false for the back (反面)
      */
     public void setFileType(int childType, boolean isFirstSide) {
-        String side = getContext().getString(isFirstSide ? R.string.str_ui_front : R.string.str_ui_back_side);
-        tips = getContext().getString(R.string.str_ui_certificate_frame_tips, FileTypeManager.getFileNameType(childType), side);
+        String side = getContext().getString(isFirstSide ? R.string.str_front : R.string.str_back_side);
+        tips = getContext().getString(R.string.str_certificate_frame_tips, FileTypeManager.getFileNameType(childType), side);
         invalidate();
     }
 

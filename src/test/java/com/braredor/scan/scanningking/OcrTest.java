@@ -146,7 +146,7 @@ public class OcrTest extends AppTestSupport {
             follow(TextTranslateActivity.class);
             waitFor("the failure toast", () -> ShadowToast.getLatestToast() != null);
         }
-        assertEquals(app.getString(R.string.sc1_translate_fail), ShadowToast.getTextOfLatestToast());
+        assertEquals(app.getString(R.string.str_translate_fail), ShadowToast.getTextOfLatestToast());
 
         ShadowToast.reset();
         shootAndCrop("fl_text_ocr", printed(""));

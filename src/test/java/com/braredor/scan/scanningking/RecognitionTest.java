@@ -111,7 +111,7 @@ public class RecognitionTest extends AppTestSupport {
         assertEquals("你好世界", clipboard.getPrimaryClip().getItemAt(0).getText().toString());
         target.setText("你好，世界");
         click(translate, R.id.tv_save);
-        assertEquals(app.getString(R.string.s2_save_success), ShadowToast.getTextOfLatestToast());
+        assertEquals(app.getString(R.string.str_save_success), ShadowToast.getTextOfLatestToast());
 
         PhotoTranslateActivity reopened = openFromDocs(PhotoTranslateActivity.class);
         assertEquals("Hello world", ((EditText) reopened.findViewById(R.id.et_source)).getText().toString());
@@ -202,7 +202,7 @@ public class RecognitionTest extends AppTestSupport {
             shootAndCrop("表格识别", printed("Name Price"));
             PhotoExcelDetailActivity excel = next(PhotoExcelDetailActivity.class);
             waitFor("the failure toast", () -> ShadowToast.getLatestToast() != null);
-            assertEquals(app.getString(R.string.s2_recognize_fail), ShadowToast.getTextOfLatestToast());
+            assertEquals(app.getString(R.string.str_recognize_fail), ShadowToast.getTextOfLatestToast());
             assertEquals(View.VISIBLE, excel.findViewById(R.id.tv_empty).getVisibility());
 
             ShadowToast.reset();
@@ -214,8 +214,8 @@ public class RecognitionTest extends AppTestSupport {
             click(start(CameraActivity.class, bundle), R.id.iv_camera);
             PhotoArticleActivity article = next(PhotoArticleActivity.class);
             waitFor("the failure toast", () -> ShadowToast.getLatestToast() != null);
-            assertEquals(app.getString(R.string.sc1_article_fail), ShadowToast.getTextOfLatestToast());
-            assertEquals(app.getString(R.string.sc1_article_fail), ((TextView) article.findViewById(R.id.tv_state)).getText().toString());
+            assertEquals(app.getString(R.string.str_recognize_fail), ShadowToast.getTextOfLatestToast());
+            assertEquals(app.getString(R.string.str_recognize_fail), ((TextView) article.findViewById(R.id.tv_state)).getText().toString());
         }
     }
 

@@ -59,7 +59,7 @@ public class ToolsTest extends AppTestSupport {
 
     /** On the sizes screen: 一寸, then the given choice of its dialog. */
     private void oneInch(MoreSizeActivity sizes, String how) {
-        tapRow(sizes.findViewById(R.id.list_view), "一寸\n" + sizes.getString(R.string.s2_id_photo_size, "25", "35", "295", "413"));
+        tapRow(sizes.findViewById(R.id.list_view), "一寸\n" + sizes.getString(R.string.str_id_photo_size, "25", "35", "295", "413"));
         tapRow(find(ShadowDialog.getLatestDialog().getWindow().getDecorView(), ListView.class), how);
     }
 

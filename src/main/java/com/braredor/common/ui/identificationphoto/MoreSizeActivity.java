@@ -45,7 +45,7 @@ public class MoreSizeActivity extends BaseCommonActivity {
         toolbar = findViewById(R.id.toolbar);
         listView = findViewById(R.id.list_view);
         isImmersionBarEnabled = false;
-        setToolbarUp(toolbar, getString(R.string.s2_id_photo_title));
+        setToolbarUp(toolbar, getString(R.string.str_id_photo_title));
     }
 
     @Override
@@ -53,7 +53,7 @@ public class MoreSizeActivity extends BaseCommonActivity {
         List<String> items = new ArrayList<>();
         for (String size : getResources().getStringArray(R.array.id_photo_sizes)) {
             String[] part = size.split("\\|");
-            items.add(part[0] + "\n" + getString(R.string.s2_id_photo_size, part[1], part[2], part[3], part[4]));
+            items.add(part[0] + "\n" + getString(R.string.str_id_photo_size, part[1], part[2], part[3], part[4]));
         }
         listView.setAdapter(new ArrayAdapter<>(this, android.R.layout.simple_list_item_1, items));
     }
@@ -64,7 +64,7 @@ public class MoreSizeActivity extends BaseCommonActivity {
             @Override
             public void onItemClick(AdapterView<?> parent, View view, int position, long id) {
                 sizeIndex = position;
-                String[] choices = {getString(R.string.s2_id_photo_take), getString(R.string.s2_id_photo_pick)};
+                String[] choices = {getString(R.string.str_id_photo_take), getString(R.string.str_id_photo_pick)};
                 new AlertDialog.Builder(MoreSizeActivity.this).setItems(choices, new DialogInterface.OnClickListener() {
                     @Override
                     public void onClick(DialogInterface dialog, int which) {

@@ -95,10 +95,10 @@ public class PDFChooseImageActivity extends BaseCommonActivity {
             fileType = bundle.getInt("file_Type");
         }
         String title = FileTypeManager.getFileNameType(fileType);
-        setToolbarUp(toolbar, TextUtils.isEmpty(title) ? getString(R.string.s2_pdf_title) : title);
+        setToolbarUp(toolbar, TextUtils.isEmpty(title) ? getString(R.string.str_pdf_title) : title);
         recyclerView.setLayoutManager(new LinearLayoutManager(this));
         llBottom.setVisibility(fileType == 100003 ? View.VISIBLE : View.GONE);
-        tvNext.setText(getString(R.string.s2_pdf_merge_next, 0));
+        tvNext.setText(getString(R.string.str_pdf_merge_next, 0));
     }
 
     @Override
@@ -118,7 +118,7 @@ public class PDFChooseImageActivity extends BaseCommonActivity {
                             if (!selected.remove(file)) {
                                 selected.add(file);
                             }
-                            tvNext.setText(getString(R.string.s2_pdf_merge_next, selected.size()));
+                            tvNext.setText(getString(R.string.str_pdf_merge_next, selected.size()));
                             adapter.notifyDataSetChanged();
                         } else {
                             runTool(Collections.singletonList(file));
@@ -128,7 +128,7 @@ public class PDFChooseImageActivity extends BaseCommonActivity {
             }
         };
         recyclerView.setAdapter(adapter);
-        LoadingDialogUtil.showLoadingDialog(mContext, getString(R.string.s2_loading));
+        LoadingDialogUtil.showLoadingDialog(mContext, getString(R.string.str_loading));
         MyExecutor.INSTANCE.execute(new Runnable() {
             @Override
             public void run() {
@@ -174,7 +174,7 @@ public class PDFChooseImageActivity extends BaseCommonActivity {
             @Override
             public void onClick(View v) {
                 if (selected.size() < 2) {
-                    ToastUtil.toast(getString(R.string.s2_pdf_merge_min));
+                    ToastUtil.toast(getString(R.string.str_pdf_merge_min));
                     return;
                 }
                 runTool(new ArrayList<>(selected));
@@ -212,11 +212,11 @@ public class PDFChooseImageActivity extends BaseCommonActivity {
                 process(root + "_瘦身.pdf", out -> PDFAnalysisUtils.getInstance().slim(mContext, path, out, 50, 1600));
                 break;
             case 100006:
-                askText(R.string.s2_pdf_password_hint, true, text ->
+                askText(R.string.str_pdf_password_hint, true, text ->
                         process(root + "_加密.pdf", out -> PDFAnalysisUtils.getInstance().encrypt(mContext, path, out, text)));
                 break;
             case 100007:
-                askText(R.string.s2_pdf_watermark_hint, false, text ->
+                askText(R.string.str_pdf_watermark_hint, false, text ->
                         process(root + "_水印.pdf", out -> PDFAnalysisUtils.getInstance().watermark(mContext, path, out, text)));
                 break;
             case 100008:
@@ -231,7 +231,7 @@ public class PDFChooseImageActivity extends BaseCommonActivity {
      * Runs the tool on a worker thread, then shares its output.
      */
     private void process(final String outPath, final PdfTask task) {
-        LoadingDialogUtil.showLoadingDialog(mContext, getString(R.string.s2_pdf_processing));
+        LoadingDialogUtil.showLoadingDialog(mContext, getString(R.string.str_pdf_processing));
         MyExecutor.INSTANCE.execute(new Runnable() {
             @Override
             public void run() {
@@ -241,11 +241,11 @@ public class PDFChooseImageActivity extends BaseCommonActivity {
                     public void run() {
                         LoadingDialogUtil.closeLoadingDialog();
                         if (!ok) {
-                            ToastUtil.toast(getString(R.string.s2_pdf_fail));
+                            ToastUtil.toast(getString(R.string.str_pdf_fail));
                             return;
                         }
                         if (fileType == 100005) {
-                            ToastUtil.toast(getString(R.string.s2_pdf_slim_result, FileCommonUtils.FormatFileSize(new File(inputPath).length()),
+                            ToastUtil.toast(getString(R.string.str_pdf_slim_result, FileCommonUtils.FormatFileSize(new File(inputPath).length()),
                                     FileCommonUtils.FormatFileSize(new File(outPath).length())));
                         }
                         FufeiCommonShareDialog dialog = new FufeiCommonShareDialog(mContext);
@@ -270,7 +270,7 @@ public class PDFChooseImageActivity extends BaseCommonActivity {
         }
         new AlertDialog.Builder(this).setTitle(hintRes).setView(editText)
                 .setNegativeButton(R.string.str_cancel, null)
-                .setPositiveButton(R.string.s2_ok, new DialogInterface.OnClickListener() {
+                .setPositiveButton(R.string.str_confirm, new DialogInterface.OnClickListener() {
                     @Override
                     public void onClick(DialogInterface dialog, int which) {
                         String text = editText.getText().toString().trim();
@@ -286,15 +286,15 @@ public class PDFChooseImageActivity extends BaseCommonActivity {
     private void chooseSignPage(final String path) {
         int count = PDFAnalysisUtils.getInstance().getPageCount(mContext, path);
         if (count == 0) {
-            ToastUtil.toast(getString(R.string.s2_pdf_fail));
+            ToastUtil.toast(getString(R.string.str_pdf_fail));
         } else if (count == 1) {
             renderForSign(path, 0);
         } else {
             String[] pages = new String[count];
             for (int i = 0; i < count; i++) {
-                pages[i] = getString(R.string.s2_pdf_page, i + 1);
+                pages[i] = getString(R.string.str_pdf_page, i + 1);
             }
-            new AlertDialog.Builder(this).setTitle(R.string.s2_pdf_choose_page).setItems(pages, new DialogInterface.OnClickListener() {
+            new AlertDialog.Builder(this).setTitle(R.string.str_pdf_choose_page).setItems(pages, new DialogInterface.OnClickListener() {
                 @Override
                 public void onClick(DialogInterface dialog, int which) {
                     renderForSign(path, which);
@@ -308,7 +308,7 @@ public class PDFChooseImageActivity extends BaseCommonActivity {
      * dialogs for it, as the edit screen does.
      */
     private void renderForSign(final String path, final int page) {
-        LoadingDialogUtil.showLoadingDialog(mContext, getString(R.string.s2_pdf_processing));
+        LoadingDialogUtil.showLoadingDialog(mContext, getString(R.string.str_pdf_processing));
         MyExecutor.INSTANCE.execute(new Runnable() {
             @Override
             public void run() {
@@ -329,7 +329,7 @@ public class PDFChooseImageActivity extends BaseCommonActivity {
                     public void run() {
                         LoadingDialogUtil.closeLoadingDialog();
                         if (pageModel == null) {
-                            ToastUtil.toast(getString(R.string.s2_pdf_fail));
+                            ToastUtil.toast(getString(R.string.str_pdf_fail));
                             return;
                         }
                         signPdf = path;

@@ -34,7 +34,7 @@ public class PDFCropActivity extends BaseCommonActivity {
     @Override
     public void initView(Bundle savedInstanceState) {
         isImmersionBarEnabled = false;
-        setToolbarUp((MyToolbar) findViewById(R.id.toolbar), getString(R.string.sc1_sign_crop_title));
+        setToolbarUp((MyToolbar) findViewById(R.id.toolbar), getString(R.string.str_sign_crop_title));
         cropView = findViewById(R.id.crop_view);
         findViewById(R.id.ll_page_num_layout).setVisibility(View.GONE);
         findViewById(R.id.tv_retake).setVisibility(View.GONE);

@@ -53,7 +53,7 @@ public class ImageSignActivity extends BaseCommonActivity {
     @Override
     public void initView(Bundle savedInstanceState) {
         isImmersionBarEnabled = false;
-        setToolbarUp((MyToolbar) findViewById(R.id.toolbar), getString(R.string.sc1_sign_title));
+        setToolbarUp((MyToolbar) findViewById(R.id.toolbar), getString(R.string.str_add_sign_title));
         flSignLayout = findViewById(R.id.fl_sign_layout);
         ivPage = findViewById(R.id.iv_page);
         ivSign = findViewById(R.id.iv_sign);

@@ -34,14 +34,14 @@ public class CertificatesDetailActivity extends DocDetailBaseActivity {
         llContainer = findViewById(R.id.ll_container);
         isImmersionBarEnabled = false;
         setToolbarUp(toolbar, FileTypeManager.getFileNameType(3));
-        toolbar.setMenuText(getString(R.string.s2_export));
+        toolbar.setMenuText(getString(R.string.str_extract_input));
         toolbar.setMenuTextColor(R.color.colorAccent);
     }
 
     @Override
     protected void showResult() {
         toolbar.setTitle(generalTableModel.getFileName());
-        LoadingDialogUtil.showLoadingDialog(mContext, getString(R.string.s2_loading));
+        LoadingDialogUtil.showLoadingDialog(mContext, getString(R.string.str_loading));
         MyExecutor.INSTANCE.execute(new Runnable() {
             @Override
             public void run() {

@@ -55,7 +55,7 @@ public class CertificatesQueryActivity extends BaseCommonActivity {
         tvAddTitle = findViewById(R.id.tv_add_title);
         rvEmpty = findViewById(R.id.rv_empty);
         isImmersionBarEnabled = false;
-        setToolbarUp(toolbar, getString(R.string.s2_certificates_title));
+        setToolbarUp(toolbar, getString(R.string.str_certificates_title));
         rvSaved.setLayoutManager(new LinearLayoutManager(this));
         rvEmpty.setLayoutManager(new LinearLayoutManager(this));
     }

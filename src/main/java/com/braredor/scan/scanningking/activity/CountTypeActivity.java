@@ -35,7 +35,7 @@ public class CountTypeActivity extends BaseCommonActivity {
     @Override
     public void initView(Bundle savedInstanceState) {
         isImmersionBarEnabled = false;
-        setToolbarUp((MyToolbar) findViewById(R.id.toolbar), getString(R.string.sc1_count_type_title));
+        setToolbarUp((MyToolbar) findViewById(R.id.toolbar), getString(R.string.str_choose_count_type));
     }
 
     @Override

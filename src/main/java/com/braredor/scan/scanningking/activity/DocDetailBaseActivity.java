@@ -81,7 +81,7 @@ public abstract class DocDetailBaseActivity extends BaseCommonActivity {
             return;
         }
         SaveFileCommonUtils.ensureFileName(generalTableModel);
-        LoadingDialogUtil.showLoadingDialog(mContext, getString(R.string.s2_recognize_loading));
+        LoadingDialogUtil.showLoadingDialog(mContext, getString(R.string.str_recognize_loading));
         MyExecutor.INSTANCE.execute(new Runnable() {
             @Override
             public void run() {
@@ -103,7 +103,7 @@ public abstract class DocDetailBaseActivity extends BaseCommonActivity {
                         }
                         if (!success) {
                             LoadingDialogUtil.closeLoadingDialog();
-                            ToastUtil.toast(getString(R.string.s2_recognize_fail));
+                            ToastUtil.toast(getString(R.string.str_recognize_fail));
                             showResult();
                             return;
                         }
@@ -199,7 +199,7 @@ public abstract class DocDetailBaseActivity extends BaseCommonActivity {
                     @Override
                     public void run() {
                         LoadingDialogUtil.closeLoadingDialog();
-                        ToastUtil.toast(getString(R.string.s2_saved_album));
+                        ToastUtil.toast(getString(R.string.str_save_album_success));
                     }
                 });
             }

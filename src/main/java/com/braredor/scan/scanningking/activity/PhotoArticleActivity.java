@@ -17,12 +17,12 @@ public class PhotoArticleActivity extends PhotoCountActivity {
 
     @Override
     protected int getLoadingText() {
-        return R.string.sc1_article_loading;
+        return R.string.str_article_loading;
     }
 
     @Override
     protected int getFailText() {
-        return R.string.sc1_article_fail;
+        return R.string.str_recognize_fail;
     }
 
     @Override

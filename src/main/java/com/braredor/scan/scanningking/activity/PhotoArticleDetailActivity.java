@@ -61,8 +61,8 @@ public class PhotoArticleDetailActivity extends DocDetailBaseActivity {
             score = json.has("score") ? json.get("score").getAsString() : null;
             description = json.has("description") ? json.get("description").getAsString() : null;
         }
-        bottomBinding.tvTitle.setText(TextUtils.isEmpty(name) ? getString(R.string.s2_article_empty) : name);
-        setText(bottomBinding.tvTips, score == null ? null : getString(R.string.s2_article_score, score));
+        bottomBinding.tvTitle.setText(TextUtils.isEmpty(name) ? getString(R.string.str_article_empty) : name);
+        setText(bottomBinding.tvTips, score == null ? null : getString(R.string.str_article_score, score));
         TextView[] lines = {bottomBinding.tvDescOne, bottomBinding.tvDescTwo, bottomBinding.tvDescThree, bottomBinding.tvDescFour, bottomBinding.tvDescFive};
         String[] parts = description == null ? new String[0] : description.split("\n", lines.length);
         for (int i = 0; i < lines.length; i++) {

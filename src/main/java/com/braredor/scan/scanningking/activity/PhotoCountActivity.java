@@ -60,11 +60,11 @@ public class PhotoCountActivity extends BaseCommonActivity {
     }
 
     protected int getLoadingText() {
-        return R.string.sc1_count_loading;
+        return R.string.str_count_loading;
     }
 
     protected int getFailText() {
-        return R.string.sc1_count_fail;
+        return R.string.str_count_fail;
     }
 
     protected Class<?> getDetailClass() {

@@ -89,7 +89,7 @@ public class PhotoCropActivity extends BaseCommonActivity {
         ivLeft = findViewById(R.id.iv_left);
         ivRight = findViewById(R.id.iv_right);
         tvNum = findViewById(R.id.tv_num);
-        setToolbarUp(toolbar, getString(R.string.sc1_crop_title));
+        setToolbarUp(toolbar, getString(R.string.str_crop));
         Bundle bundle = getIntent().getBundleExtra("bundle");
         if (bundle == null) {
             return;

@@ -48,7 +48,7 @@ public class PhotoExcelDetailActivity extends DocDetailBaseActivity {
         tvEmpty = findViewById(R.id.tv_empty);
         isImmersionBarEnabled = false;
         setToolbarUp(toolbar, FileTypeManager.getFileNameType(4));
-        toolbar.setMenuText(getString(R.string.s2_export));
+        toolbar.setMenuText(getString(R.string.str_extract_input));
         toolbar.setMenuTextColor(R.color.colorAccent);
     }
 

@@ -42,7 +42,7 @@ public class PhotoSortActivity extends BaseCommonActivity {
     @Override
     public void initView(Bundle savedInstanceState) {
         isImmersionBarEnabled = false;
-        setToolbarUp((MyToolbar) findViewById(R.id.toolbar), getString(R.string.sc1_sort_title));
+        setToolbarUp((MyToolbar) findViewById(R.id.toolbar), getString(R.string.str_sort_title));
         mRecyclerView = findViewById(R.id.mRecyclerView);
         Bundle bundle = getIntent().getBundleExtra("bundle");
         if (bundle == null) {

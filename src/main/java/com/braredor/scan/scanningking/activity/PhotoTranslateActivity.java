@@ -116,8 +116,8 @@ public class PhotoTranslateActivity extends DocDetailBaseActivity {
     }
 
     private void setLanguageLabels() {
-        tvSourceLabel.setText(getString(R.string.s2_source_text, fromLanguage));
-        tvTargetLabel.setText(getString(R.string.s2_translated_text, toLanguage));
+        tvSourceLabel.setText(getString(R.string.str_source_text, fromLanguage));
+        tvTargetLabel.setText(getString(R.string.str_translated_text, toLanguage));
     }
 
     @Override
@@ -142,7 +142,7 @@ public class PhotoTranslateActivity extends DocDetailBaseActivity {
                 if (!TextUtils.isEmpty(etTarget.getText())) {
                     ClipboardManager manager = (ClipboardManager) getSystemService(Context.CLIPBOARD_SERVICE);
                     manager.setPrimaryClip(ClipData.newPlainText(null, etTarget.getText().toString()));
-                    ToastUtil.toast(getString(R.string.s2_copied));
+                    ToastUtil.toast(getString(R.string.str_copied));
                 }
             }
         });
@@ -157,7 +157,7 @@ public class PhotoTranslateActivity extends DocDetailBaseActivity {
                     @Override
                     public void onSaveFileSuccess(boolean isSuccess) {
                         if (isSuccess) {
-                            ToastUtil.toast(getString(R.string.s2_save_success));
+                            ToastUtil.toast(getString(R.string.str_save_success));
                         }
                     }
                 });
@@ -169,7 +169,7 @@ public class PhotoTranslateActivity extends DocDetailBaseActivity {
         if (source.isEmpty()) {
             return;
         }
-        LoadingDialogUtil.showLoadingDialog(mContext, getString(R.string.s2_recognize_loading));
+        LoadingDialogUtil.showLoadingDialog(mContext, getString(R.string.str_recognize_loading));
         MyExecutor.INSTANCE.execute(new Runnable() {
             @Override
             public void run() {
@@ -185,7 +185,7 @@ public class PhotoTranslateActivity extends DocDetailBaseActivity {
                     public void run() {
                         LoadingDialogUtil.closeLoadingDialog();
                         if (translation == null) {
-                            ToastUtil.toast(getString(R.string.s2_recognize_fail));
+                            ToastUtil.toast(getString(R.string.str_recognize_fail));
                         } else {
                             etTarget.setText(translation);
                         }

@@ -37,7 +37,7 @@ public class TestPaperActivity extends DocDetailBaseActivity {
         tvSave = findViewById(R.id.tv_save);
         isImmersionBarEnabled = false;
         setToolbarUp(toolbar, FileTypeManager.getFileNameType(7));
-        toolbar.setMenuText(getString(R.string.s2_export));
+        toolbar.setMenuText(getString(R.string.str_extract_input));
         toolbar.setMenuTextColor(R.color.colorAccent);
     }
 

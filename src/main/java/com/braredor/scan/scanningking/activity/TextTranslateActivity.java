@@ -46,7 +46,7 @@ public class TextTranslateActivity extends BaseCommonActivity {
     @Override
     public void initView(Bundle savedInstanceState) {
         isImmersionBarEnabled = false;
-        setToolbarUp((MyToolbar) findViewById(R.id.toolbar), getString(R.string.sc1_translate_title));
+        setToolbarUp((MyToolbar) findViewById(R.id.toolbar), getString(R.string.str_translate_title));
         tvTarget = findViewById(R.id.tv_target);
         progressBar = findViewById(R.id.progress_bar);
         Bundle bundle = getIntent().getBundleExtra("bundle");
@@ -67,7 +67,7 @@ public class TextTranslateActivity extends BaseCommonActivity {
         if (generalTableModel == null) {
             return;
         }
-        tvTarget.setText(getString(R.string.sc1_translate_loading));
+        tvTarget.setText(getString(R.string.str_translate_loading));
         MyExecutor.INSTANCE.execute(new Runnable() {
             @Override
             public void run() {
@@ -86,7 +86,7 @@ public class TextTranslateActivity extends BaseCommonActivity {
                         translatedText = dst;
                         if (dst == null) {
                             tvTarget.setText("");
-                            ToastUtil.toast(getString(R.string.sc1_translate_fail));
+                            ToastUtil.toast(getString(R.string.str_translate_fail));
                         } else {
                             tvTarget.setText(dst);
                         }
@@ -106,7 +106,7 @@ public class TextTranslateActivity extends BaseCommonActivity {
                 }
                 ClipboardManager clipboardManager = (ClipboardManager) getSystemService(Context.CLIPBOARD_SERVICE);
                 clipboardManager.setPrimaryClip(ClipData.newPlainText(null, translatedText));
-                ToastUtil.toast(getString(R.string.sc1_copied));
+                ToastUtil.toast(getString(R.string.str_copied));
             }
         });
         findViewById(R.id.tv_save).setOnClickListener(new View.OnClickListener() {
@@ -121,7 +121,7 @@ public class TextTranslateActivity extends BaseCommonActivity {
                 FileCommonUtils.saveDataToFile(path, translatedText);
                 page.getExtensionFieldBean().setTargetStr(path);
                 FileOperationController.getInstance().updateFileModelTable(page);
-                ToastUtil.toast(getString(R.string.sc1_saved));
+                ToastUtil.toast(getString(R.string.str_save_success));
                 finish();
             }
         });

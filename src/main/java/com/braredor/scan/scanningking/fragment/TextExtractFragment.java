@@ -115,7 +115,7 @@ public class TextExtractFragment extends BaseCommonFragment {
         }
         mEditText.setText(text);
         ivImage.setImagePath(FileCommonUtils.getShowImagePath(fileItemTableModel));
-        mCheckBox.setText(R.string.str_ui_show_word_box);
+        mCheckBox.setText(R.string.str_show_word_box);
         mCheckBox.setChecked(true);
         ivImage.setWords(words);
         showVipTipsView();

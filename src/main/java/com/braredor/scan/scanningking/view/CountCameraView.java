@@ -36,10 +36,10 @@ public class CountCameraView extends FrameLayout {
         params.gravity = Gravity.CENTER;
         int margin = (int) (32 * getResources().getDisplayMetrics().density);
         params.setMargins(margin, 0, margin, 0);
-        ((TextView) findViewById(R.id.tv_title)).setText(R.string.str_ui_count_choose);
-        ((TextView) findViewById(R.id.tv_text)).setText(R.string.str_ui_count_choose_tips);
+        ((TextView) findViewById(R.id.tv_title)).setText(R.string.str_count_choose);
+        ((TextView) findViewById(R.id.tv_text)).setText(R.string.str_count_choose_tips);
         TextView button = findViewById(R.id.ct_camera);
-        button.setText(R.string.str_ui_count_choose_button);
+        button.setText(R.string.str_choose_count_type);
         button.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {

@@ -59,7 +59,7 @@ public class ExtractImage2Adapter extends RecyclerView.Adapter<ExtractImage2Adap
         holder.checkBox.setVisibility(extract ? View.VISIBLE : View.GONE);
         holder.checkBox.setChecked(list.get(position).getChecked());
         holder.pageNum.setVisibility(extract ? View.GONE : View.VISIBLE);
-        holder.pageNum.setText(context.getString(R.string.str_ui_page_index, list.get(position).getSortPos() + 1));
+        holder.pageNum.setText(context.getString(R.string.str_page_index, list.get(position).getSortPos() + 1));
     }
 
     @Override

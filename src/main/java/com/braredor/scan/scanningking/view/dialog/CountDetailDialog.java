@@ -22,7 +22,7 @@ public class CountDetailDialog extends Dialog {
     private ClickListener listener;
 
     public CountDetailDialog(Context context) {
-        super(context, R.style.UiPartsDialog);
+        super(context, R.style.DialogTheme);
         setContentView(R.layout.dialog_count_detail);
         getWindow().setLayout((int) (context.getResources().getDisplayMetrics().widthPixels * 0.8f), ViewGroup.LayoutParams.WRAP_CONTENT);
         final EditText etLength = findViewById(R.id.count_length);
@@ -42,7 +42,7 @@ public class CountDetailDialog extends Dialog {
                 try {
                     value = TextUtils.isEmpty(length) ? 0 : Double.parseDouble(length);
                 } catch (NumberFormatException e) {
-                    etLength.setError(getContext().getString(R.string.str_ui_area_input_error));
+                    etLength.setError(getContext().getString(R.string.str_area_input_error));
                     return;
                 }
                 dismiss();

@@ -20,7 +20,7 @@ public class CountTipsDialog extends Dialog {
     private ClickListener listener;
 
     public CountTipsDialog(Context context) {
-        super(context, R.style.UiPartsDialog);
+        super(context, R.style.DialogTheme);
         setContentView(R.layout.dialog_count_tips);
         setCancelable(false);
         getWindow().setLayout((int) (context.getResources().getDisplayMetrics().widthPixels * 0.8f), ViewGroup.LayoutParams.WRAP_CONTENT);

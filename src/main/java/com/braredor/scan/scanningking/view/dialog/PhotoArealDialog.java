@@ -41,7 +41,7 @@ public class PhotoArealDialog extends CenterPopupView {
         super.onCreate();
         final EditText etWidth = findViewById(R.id.area_line_width);
         final RadioGroup group = findViewById(R.id.area_unit_group);
-        String[] units = getResources().getStringArray(R.array.uiparts_area_units);
+        String[] units = getResources().getStringArray(R.array.area_units);
         for (int i = 0; i < units.length; i++) {
             RadioButton button = new RadioButton(getContext());
             button.setId(View.generateViewId());
@@ -69,7 +69,7 @@ public class PhotoArealDialog extends CenterPopupView {
                     value = 0;
                 }
                 if (value <= 0) {
-                    etWidth.setError(getContext().getString(R.string.str_ui_area_input_error));
+                    etWidth.setError(getContext().getString(R.string.str_area_input_error));
                     return;
                 }
                 RadioButton checked = group.findViewById(group.getCheckedRadioButtonId());

@@ -17,7 +17,7 @@ public class TextOcrAnimationDialog extends Dialog {
     private final ObjectAnimator animator;
 
     public TextOcrAnimationDialog(Context context) {
-        super(context, R.style.UiPartsDialog);
+        super(context, R.style.DialogTheme);
         setContentView(R.layout.dialog_text_ocr_animation);
         setCanceledOnTouchOutside(true);
         getWindow().setLayout((int) (context.getResources().getDisplayMetrics().widthPixels * 0.8f), ViewGroup.LayoutParams.WRAP_CONTENT);
