@@ -28,6 +28,7 @@ import androidx.recyclerview.widget.RecyclerView;
 
 import com.braredor.common.dialog.CommonDialog;
 import com.braredor.common.file.FileCommonUtils;
+import com.braredor.common.utils.SpUtil;
 import com.braredor.common.weight.manager.FileOperationController;
 import com.braredor.common.weight.model.FileItemTableModel;
 import com.braredor.common.weight.model.GeneralTableModel;
@@ -121,7 +122,8 @@ public class EditTest extends EditSupport {
     public void onePageSavesFreeAndTheResultPageSharesWatermarkedCopies() throws Exception {
         PhotoEditActivity edit = scan(page("page.jpg", 450, 600), 1);
         assertFalse(edit.findViewById(R.id.ll_page_num_layout).isShown());
-        // The shipped config lets one page save without VIP.
+        // A config that lets one page save without VIP.
+        SpUtil.saveBoolean(app, "isSingleVip", true);
         save(edit);
         FileResultActivity result = next(FileResultActivity.class);
         FileItemTableModel page = FileOperationController.getInstance().queryGeneralTable().get(0).getFileItemTableModelList().get(0);

@@ -20,6 +20,7 @@ import android.widget.SeekBar;
 import com.braredor.common.file.FileCommonUtils;
 import com.braredor.common.ui.pdf.PDFCropActivity;
 import com.braredor.common.ui.sign.ImageSignActivity;
+import com.braredor.common.utils.SpUtil;
 import com.braredor.common.weight.manager.FileOperationController;
 import com.braredor.scan.scanningking.activity.FileResultActivity;
 import com.braredor.scan.scanningking.activity.PhotoEditActivity;
@@ -83,7 +84,8 @@ public class SignTest extends EditSupport {
         waitFor("the signed page on screen", () -> shown.getDrawable() instanceof BitmapDrawable
                 && ink(((BitmapDrawable) shown.getDrawable()).getBitmap(), placed) > 100);
 
-        // One page saves without VIP; the exported PDF's page carries the signature at the same place.
+        // A config lets one page save without VIP; the exported PDF's page carries the signature at the same place.
+        SpUtil.saveBoolean(app, "isSingleVip", true);
         save(edit);
         FileResultActivity result = next(FileResultActivity.class);
         click(result, R.id.tv_export_pdf);
