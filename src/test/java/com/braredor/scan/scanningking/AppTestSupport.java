@@ -22,13 +22,17 @@ import androidx.core.content.FileProvider;
 import androidx.fragment.app.Fragment;
 import androidx.recyclerview.widget.RecyclerView;
 
+import com.braredor.common.file.FileCommonUtils;
 import com.braredor.common.http.OkHttpApi;
 import com.braredor.common.utils.AppManager;
 import com.braredor.common.utils.SpUtil;
 import com.braredor.common.utils.VipManager;
+import com.braredor.common.weight.model.FileItemTableModel;
+import com.braredor.common.weight.model.GeneralTableModel;
 import com.braredor.scan.scanningking.activity.CameraActivity;
 import com.braredor.scan.scanningking.activity.PhotoCropActivity;
 import com.braredor.scan.scanningking.fragment.MainTabToolFragment;
+import com.braredor.scan.scanningking.utils.SaveFileCommonUtils;
 import com.jk.fufeicommon.dialog.FufeiCommonLoginDialog;
 import com.jk.imageSlected.SelectedPictureActivity;
 
@@ -374,6 +378,28 @@ public abstract class AppTestSupport {
         File file = new File(app.getCacheDir(), name);
         ImageIO.write(image, "jpg", file);
         return file;
+    }
+
+    /** A document of one-colour pages in real page folders, saved as the screens save it. */
+    protected GeneralTableModel saveDocument(String name, int type, int pages) {
+        GeneralTableModel doc = new GeneralTableModel();
+        doc.setFileName(name);
+        doc.setFileType(type);
+        for (int i = 0; i < pages; i++) {
+            String folder = FileCommonUtils.createImagePathGetFileName(true);
+            FileItemTableModel item = new FileItemTableModel();
+            item.setOriginalPath(folder);
+            item.setResultPath(folder);
+            item.setFolderName(folder);
+            Bitmap page = Bitmap.createBitmap(300, 400, Bitmap.Config.ARGB_8888);
+            page.eraseColor(0xFF000000 | (i * 0x406020));
+            FileCommonUtils.saveBitmapToGallery(FileCommonUtils.getAbsolutePath(item) + FileCommonUtils.getFileName(0), page);
+            doc.getFileItemTableModelList().add(item);
+        }
+        boolean[] saved = new boolean[1];
+        new SaveFileCommonUtils(app, doc, ok -> saved[0] = ok);
+        waitFor("the save", () -> saved[0]);
+        return doc;
     }
 
     /** Billing answers unpaid; only a test makes the user a VIP, by writing the stand-in's own state. */

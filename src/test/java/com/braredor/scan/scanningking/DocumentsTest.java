@@ -23,7 +23,6 @@ import androidx.recyclerview.widget.RecyclerView;
 import com.braredor.common.file.FileCommonUtils;
 import com.braredor.common.utils.SpUtil;
 import com.braredor.common.weight.manager.FileOperationController;
-import com.braredor.common.weight.model.FileItemTableModel;
 import com.braredor.common.weight.model.GeneralTableModel;
 import com.braredor.scan.scanningking.activity.CertificatesQueryActivity;
 import com.braredor.scan.scanningking.activity.PhotoAreaDetailActivity;
@@ -33,7 +32,6 @@ import com.braredor.scan.scanningking.activity.TextExtractActivity;
 import com.braredor.scan.scanningking.activity.UserVipActivity;
 import com.braredor.scan.scanningking.fragment.MainTabFileFragment;
 import com.braredor.scan.scanningking.fragment.MainTabHomeFragment;
-import com.braredor.scan.scanningking.utils.SaveFileCommonUtils;
 import com.chad.library.adapter.base.BaseQuickAdapter;
 import com.tom_roush.pdfbox.android.PDFBoxResourceLoader;
 import com.tom_roush.pdfbox.pdmodel.PDDocument;
@@ -48,19 +46,19 @@ import java.io.InputStream;
 import java.util.ArrayList;
 import java.util.List;
 
-/** Issue 3: documents saved through the store show in the Home and Docs tabs and are opened, renamed, deleted and shared there. */
+/** Documents saved through the store show in the Home and Docs tabs and are opened, renamed, deleted and shared there. */
 @RunWith(RobolectricTestRunner.class)
 public class DocumentsTest extends AppTestSupport {
 
     @Test
     public void homeShowsTheFiveNewestRebuildsAMissingCoverAndMoreOpensDocs() throws Exception {
-        save("最旧", 1, 1);
-        GeneralTableModel old = save("旧文档", 1, 1);
+        saveDocument("最旧", 1, 1);
+        GeneralTableModel old = saveDocument("旧文档", 1, 1);
         File cover = new File(FileCommonUtils.getAbsolutePath(old.getFileItemTableModelList().get(0)) + FileCommonUtils.getFileName(-2));
         old.setCoverPic(cover.getPath());
         FileOperationController.getInstance().updateGeneralTable(old);
         for (int i = 1; i <= 4; i++) {
-            save("文档" + i, 1, 1);
+            saveDocument("文档" + i, 1, 1);
         }
         MainActivity main = startApp();
         RecyclerView list = home(main).getView().findViewById(R.id.mFileRecyclerView);
@@ -78,10 +76,10 @@ public class DocumentsTest extends AppTestSupport {
 
     @Test
     public void docsListAllButCertificatesNewestFirstAndSearchNarrowsToOneOrTheEmptyView() throws Exception {
-        save("发票扫描", 1, 2);
-        save("身份证", 3, 1);
-        save("合同文字", 2, 1);
-        save("证件照", 13, 1);
+        saveDocument("发票扫描", 1, 2);
+        saveDocument("身份证", 3, 1);
+        saveDocument("合同文字", 2, 1);
+        saveDocument("证件照", 13, 1);
         MainActivity main = openDocs(startApp());
         View root = docs(main).getView();
         RecyclerView list = root.findViewById(R.id.mRecyclerView);
@@ -115,7 +113,7 @@ public class DocumentsTest extends AppTestSupport {
         Class<?>[] screens = {PhotoAreaDetailActivity.class, PhotoCountDetailActivity.class, TextExtractActivity.class, PhotoEditActivity.class};
         int[] types = {10, 9, 2, 5};
         for (int i = types.length - 1; i >= 0; i--) {
-            save("类型" + types[i], types[i], 1);
+            saveDocument("类型" + types[i], types[i], 1);
         }
         MainActivity main = startApp();
         // From Home the image-to-PDF document opens the edit screen with its page.
@@ -143,9 +141,9 @@ public class DocumentsTest extends AppTestSupport {
 
     @Test
     public void renameAndDeleteLastAcrossARestart() throws Exception {
-        GeneralTableModel gone = save("待删除", 1, 1);
-        save("普通文档", 1, 1);
-        GeneralTableModel table = save("表格", 4, 1);
+        GeneralTableModel gone = saveDocument("待删除", 1, 1);
+        saveDocument("普通文档", 1, 1);
+        GeneralTableModel table = saveDocument("表格", 4, 1);
         File xls = new File(FileCommonUtils.getRootFilePath() + "表格.xls");
         FileCommonUtils.saveDataToFile(xls.getPath(), "cells");
         table.getFileItemTableModelList().get(0).getExtensionFieldBean().setTargetStr(xls.getPath());
@@ -180,9 +178,9 @@ public class DocumentsTest extends AppTestSupport {
 
     @Test
     public void multiSelectDeleteWithSelectAllEmptiesTheStoreAndHome() throws Exception {
-        save("一", 1, 1);
-        save("二", 2, 1);
-        save("三", 9, 1);
+        saveDocument("一", 1, 1);
+        saveDocument("二", 2, 1);
+        saveDocument("三", 9, 1);
         MainActivity main = openDocs(startApp());
         View root = docs(main).getView();
         root.findViewById(R.id.iv_check_all).performClick();
@@ -199,20 +197,22 @@ public class DocumentsTest extends AppTestSupport {
     }
 
     @Test
-    public void shareIsGatedByTheCodesRuleAndExportsARealPdfToTheChooser() throws Exception {
-        save("计数", 9, 1);
-        save("两页扫描", 1, 2);
+    public void shareIsForVipEvenForOnePageAndExportsARealPdfToTheChooser() throws Exception {
+        saveDocument("计数", 9, 1);
+        saveDocument("一页扫描", 1, 1);
         MainActivity main = openDocs(startApp());
         RecyclerView list = docs(main).getView().findViewById(R.id.mRecyclerView);
 
-        // A count document needs VIP: the unpaid user gets the VIP page and no export.
+        // The shipped config gives no free one-page share: the unpaid user gets the VIP page and no export.
+        row(list, 0).findViewById(R.id.tv_share).performClick();
+        settle();
+        follow(UserVipActivity.class);
+
+        // A config that turns isSingleVip on lets scans pass, and only scans.
+        SpUtil.saveBoolean(app, "isSingleVip", true);
         row(list, 1).findViewById(R.id.tv_share).performClick();
         settle();
         follow(UserVipActivity.class);
-        shadowOf(app).clearNextStartedActivities();
-
-        // A scanned document passes by isSingleVip, when a config turns it on.
-        SpUtil.saveBoolean(app, "isSingleVip", true);
         row(list, 0).findViewById(R.id.tv_share).performClick();
         Dialog popup = ShadowDialog.getLatestDialog();
         assertTrue(popup.isShowing());
@@ -225,39 +225,13 @@ public class DocumentsTest extends AppTestSupport {
         Uri uri = send.getParcelableExtra(Intent.EXTRA_STREAM);
         PDFBoxResourceLoader.init(app);
         try (InputStream in = app.getContentResolver().openInputStream(uri); PDDocument pdf = PDDocument.load(in)) {
-            assertEquals(2, pdf.getNumberOfPages());
+            assertEquals(1, pdf.getNumberOfPages());
         }
 
         makeVip();
         row(list, 1).findViewById(R.id.tv_share).performClick();
         assertTrue(ShadowDialog.getLatestDialog().isShowing());
         assertNull(shadowOf(app).getNextStartedActivity());
-    }
-
-    /** A document of real page folders, saved as the screens save it. */
-    private GeneralTableModel save(String name, int type, int pages) {
-        GeneralTableModel doc = new GeneralTableModel();
-        doc.setFileName(name);
-        doc.setFileType(type);
-        for (int i = 0; i < pages; i++) {
-            String folder = FileCommonUtils.createImagePathGetFileName(true);
-            FileItemTableModel item = new FileItemTableModel();
-            item.setOriginalPath(folder);
-            item.setResultPath(folder);
-            item.setFolderName(folder);
-            FileCommonUtils.saveBitmapToGallery(FileCommonUtils.getAbsolutePath(item) + FileCommonUtils.getFileName(0), page(0xFF000000 | (i * 0x406020)));
-            doc.getFileItemTableModelList().add(item);
-        }
-        boolean[] saved = new boolean[1];
-        new SaveFileCommonUtils(app, doc, ok -> saved[0] = ok);
-        waitFor("the save", () -> saved[0]);
-        return doc;
-    }
-
-    private static Bitmap page(int color) {
-        Bitmap bitmap = Bitmap.createBitmap(300, 400, Bitmap.Config.ARGB_8888);
-        bitmap.eraseColor(color);
-        return bitmap;
     }
 
     /** The start a user makes after agreeing: the guide on the first run, the pay page closed, then the main screen. */

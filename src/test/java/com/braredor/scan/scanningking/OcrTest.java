@@ -16,6 +16,7 @@ import android.widget.TextView;
 
 import com.braredor.common.dialog.LoadGifNewDialog;
 import com.braredor.common.file.FileCommonUtils;
+import com.braredor.common.http.OkHttpApi;
 import com.braredor.common.utils.SpUtil;
 import com.braredor.common.weight.manager.FileOperationController;
 import com.braredor.common.weight.model.ExtensionFieldBean;
@@ -39,7 +40,7 @@ import java.io.InputStream;
 import java.nio.charset.StandardCharsets;
 import java.util.List;
 
-/** Issue 7: text recognition from the Home text card and the edit screen, the text screen, and failures. */
+/** Text recognition from the Home text card and the edit screen, the text screen's tools, and failures. */
 @RunWith(RobolectricTestRunner.class)
 public class OcrTest extends AppTestSupport {
     private static final String TEXT = "Hello world\nScan the document today";
@@ -76,28 +77,47 @@ public class OcrTest extends AppTestSupport {
         assertEquals(TEXT, field(text).getText().toString());
     }
 
-    @Test
-    public void workOnTheTextThenSaveAndReopenFromDocs() throws Exception {
+    /** The text card's text screen for a printed page, its text changed by the user. */
+    private TextExtractActivity edited() throws Exception {
         shootAndCrop("fl_text_ocr", printed(TEXT));
         TextExtractActivity text = next(TextExtractActivity.class);
         field(text).setText("Hello world edited");
+        return text;
+    }
 
+    @Test
+    public void copyWithThePictureHiddenTakesTheEditedText() throws Exception {
+        TextExtractActivity text = edited();
         click(text, R.id.checkbox);
         assertEquals(View.GONE, text.findViewById(R.id.image).getVisibility());
         click(text, R.id.tv_text_one);
         ClipboardManager clipboard = (ClipboardManager) app.getSystemService(Context.CLIPBOARD_SERVICE);
         assertEquals("Hello world edited", clipboard.getPrimaryClip().getItemAt(0).getText().toString());
+    }
 
-        click(text, R.id.tv_text_two);
-        ShadowDialog.getLatestDialog().findViewById(R.id.language_confirm).performClick();
-        settle();
-        TextTranslateActivity translate = follow(TextTranslateActivity.class);
+    @Test
+    public void translateTakesTheEditedTextAndShowsTheAnswerOrTheFailure() throws Exception {
+        TextExtractActivity text = edited();
+        TextTranslateActivity translate = translate(text);
         assertEquals("Hello world edited", ((TextView) translate.findViewById(R.id.tv_source)).getText().toString());
         TextView target = translate.findViewById(R.id.tv_target);
-        waitFor("the translation", () -> target.getText().toString().startsWith("你好世界"));
+        String answer = OkHttpApi.getInstance().translate("Hello world edited", null, "zh");
+        waitFor("the answer shown", () -> answer.contentEquals(target.getText()));
 
-        click(text, R.id.tv_text_three);
-        follow(UserVipActivity.class);
+        ShadowToast.reset();
+        try (AutoCloseable down = serverDown()) {
+            translate(text);
+            waitFor("the failure toast", () -> ShadowToast.getLatestToast() != null);
+        }
+        assertEquals(app.getString(R.string.str_translate_fail), ShadowToast.getTextOfLatestToast());
+    }
+
+    @Test
+    public void saveIsForVipAndKeepsTheEditedTextThatDocsReopens() throws Exception {
+        TextExtractActivity text = edited();
+        click(text, R.id.iv_back);
+        assertEquals(app.getString(R.string.str_save_change), ((TextView) ShadowDialog.getLatestDialog().findViewById(R.id.dialog_content)).getText().toString());
+        assertFalse(text.isFinishing());
         click(text, R.id.tv_finish);
         follow(UserVipActivity.class);
         makeVip();
@@ -107,7 +127,15 @@ public class OcrTest extends AppTestSupport {
         ExtensionFieldBean page = doc.getFileItemTableModelList().get(0).getExtensionFieldBean();
         assertEquals("Hello world edited", FileCommonUtils.reader(page.getTxtString()).trim());
         assertTrue(FileCommonUtils.reader(page.getOriginalStr()).contains("Scan the document today"));
+        assertEquals("Hello world edited", field(openFromDocs(TextExtractActivity.class)).getText().toString());
+    }
 
+    @Test
+    public void exportIsForVipAndSharesTheEditedTextAsATxtFile() throws Exception {
+        TextExtractActivity text = edited();
+        click(text, R.id.tv_text_three);
+        follow(UserVipActivity.class);
+        makeVip();
         click(text, R.id.tv_text_three);
         ShadowDialog.getLatestDialog().findViewById(R.id.tv_share_txt).performClick();
         waitFor("the share chooser", () -> shadowOf(app).peekNextStartedActivity() != null);
@@ -116,12 +144,6 @@ public class OcrTest extends AppTestSupport {
         try (InputStream in = app.getContentResolver().openInputStream(txt)) {
             assertEquals("Hello world edited", new String(in.readAllBytes(), StandardCharsets.UTF_8));
         }
-
-        click(text, R.id.iv_back);
-        assertEquals(app.getString(R.string.str_save_change), ((TextView) ShadowDialog.getLatestDialog().findViewById(R.id.dialog_content)).getText().toString());
-        assertFalse(text.isFinishing());
-
-        assertEquals("Hello world edited", field(openFromDocs(TextExtractActivity.class)).getText().toString());
     }
 
     @Test
@@ -135,23 +157,20 @@ public class OcrTest extends AppTestSupport {
         assertTrue(crop.getSupportFragmentManager().getFragments().isEmpty());
         assertFalse(crop.isFinishing());
         click(crop, R.id.tv_confirm);
-        TextExtractActivity text = next(TextExtractActivity.class);
-        assertEquals(TEXT, field(text).getText().toString());
-
-        ShadowToast.reset();
-        try (AutoCloseable down = serverDown()) {
-            click(text, R.id.tv_text_two);
-            ShadowDialog.getLatestDialog().findViewById(R.id.language_confirm).performClick();
-            settle();
-            follow(TextTranslateActivity.class);
-            waitFor("the failure toast", () -> ShadowToast.getLatestToast() != null);
-        }
-        assertEquals(app.getString(R.string.str_translate_fail), ShadowToast.getTextOfLatestToast());
+        assertEquals(TEXT, field(next(TextExtractActivity.class)).getText().toString());
 
         ShadowToast.reset();
         shootAndCrop("fl_text_ocr", printed(""));
         waitFor("the failure toast", () -> ShadowToast.getLatestToast() != null);
         assertEquals(app.getString(R.string.str_text_ocr_fail), ShadowToast.getTextOfLatestToast());
+    }
+
+    /** The translate tool with the language dialog's choice confirmed. */
+    private TextTranslateActivity translate(TextExtractActivity text) {
+        click(text, R.id.tv_text_two);
+        ShadowDialog.getLatestDialog().findViewById(R.id.language_confirm).performClick();
+        settle();
+        return follow(TextTranslateActivity.class);
     }
 
     private static TextExtractFragment page(TextExtractActivity text, int position) {

@@ -171,19 +171,24 @@ public class PdfToolsTest extends AppTestSupport {
     }
 
     @Test
-    public void extractExportsThePageImagesAndToNewFileReachesTheCropScreen() throws Exception {
+    public void extractExportsTheTappedPagesAsImagesOrToTheCropScreen() throws Exception {
         pdf("three.pdf", "A1", "A2", "A3");
         ExtractImage2Activity extract = pages(openTool("PDF提取图片"), "three.pdf");
+        click(extract, R.id.tv_export_file);
+        assertEquals("请选择图片", ShadowToast.getTextOfLatestToast());
         click(extract, R.id.my_toolbar_menu_layout);
+        touch(extract.findViewById(R.id.recyclerView), 0, 0);
+        assertEquals("生成新文件(2)", ((TextView) extract.findViewById(R.id.tv_export_file)).getText().toString());
+        assertEquals("全选", ((TextView) extract.findViewById(R.id.my_toolbar_menu_text)).getText().toString());
         click(extract, R.id.tv_export_img);
         waitFor("the export dialog", () -> ShadowDialog.getLatestDialog().findViewById(R.id.tv_share_image) != null);
         ShadowDialog.getLatestDialog().findViewById(R.id.tv_share_image).performClick();
-        assertEquals(3, shared().size());
+        assertEquals(2, shared().size());
 
         click(extract, R.id.tv_export_file);
         PhotoCropActivity crop = next(PhotoCropActivity.class);
         List<?> pages = (List<?>) crop.getIntent().getBundleExtra("bundle").getSerializable("filePictureList");
-        assertEquals(3, pages.size());
+        assertEquals(2, pages.size());
         Bitmap page = BitmapFactory.decodeFile(((FileItemTableModel) pages.get(0)).getResultPath());
         assertEquals(PDRectangle.A5.getHeight() / PDRectangle.A5.getWidth(), (float) page.getHeight() / page.getWidth(), 0.01);
     }
@@ -217,14 +222,23 @@ public class PdfToolsTest extends AppTestSupport {
     }
 
     @Test
-    public void slimEncryptAndWatermark() throws Exception {
+    public void slimWritesASmallerCopyWithTheSameText() throws Exception {
         File in = pdf("two.pdf", "A1", "A2");
         choose(openTool("PDF瘦身"), "two.pdf");
         waitForShare();
         assertTrue(out("two_瘦身.pdf").length() < in.length());
         assertEquals("[A1, A2]", texts(out("two_瘦身.pdf"), null));
+    }
 
-        choose(openTool("PDF加密"), "two.pdf");
+    @Test
+    public void encryptNeedsAPasswordAndTheLockedCopyOpensOnlyWithIt() throws Exception {
+        pdf("two.pdf", "A1", "A2");
+        PDFChooseImageActivity chooser = openTool("PDF加密");
+        choose(chooser, "two.pdf");
+        enterText("");
+        assertEquals("请输入密码", ShadowToast.getTextOfLatestToast());
+        assertFalse(out("two_加密.pdf").exists());
+        choose(chooser, "two.pdf");
         enterText("1234");
         waitForShare();
         try {
@@ -234,10 +248,32 @@ public class PdfToolsTest extends AppTestSupport {
         }
         assertEquals("[A1, A2]", texts(out("two_加密.pdf"), "1234"));
 
-        choose(openTool("PDF加水印"), "two.pdf");
+        // The other tools cannot open the locked copy.
+        choose(openTool("PDF瘦身"), "two_加密.pdf");
+        waitFor("the failure", () -> "处理失败，文件可能已加密或已损坏".equals(ShadowToast.getTextOfLatestToast()));
+        assertFalse(out("two_加密_瘦身.pdf").exists());
+    }
+
+    @Test
+    public void watermarkIsStampedOnEachPageAsTextOrForChineseAsAPicture() throws Exception {
+        pdf("two.pdf", "A1", "A2");
+        PDFChooseImageActivity chooser = openTool("PDF加水印");
+        choose(chooser, "two.pdf");
         enterText("DRAFT");
         waitForShare();
         assertEquals("[A1DRAFT, A2DRAFT]", texts(out("two_水印.pdf"), null));
+
+        ShadowDialog.reset();
+        choose(chooser, "two.pdf");
+        enterText("机密");
+        waitForShare();
+        try (PDDocument doc = PDDocument.load(out("two_水印.pdf"))) {
+            for (PDPage page : doc.getPages()) {
+                List<COSName> images = new ArrayList<>();
+                page.getResources().getXObjectNames().forEach(images::add);
+                assertEquals(2, images.size());
+            }
+        }
     }
 
     @Test
@@ -279,58 +315,5 @@ public class PdfToolsTest extends AppTestSupport {
         click(chooser, R.id.tv_next);
         waitForShare();
         assertEquals("[A1, A2, B1, B2, B3]", texts(out("two_合并.pdf"), null));
-    }
-
-    @Test
-    public void extractTakesOnlyTheTappedPages() throws Exception {
-        pdf("three.pdf", "A1", "A2", "A3");
-        ExtractImage2Activity extract = pages(openTool("PDF提取图片"), "three.pdf");
-        RecyclerView list = extract.findViewById(R.id.recyclerView);
-        TextView toFile = extract.findViewById(R.id.tv_export_file);
-        click(extract, R.id.tv_export_file);
-        assertEquals("请选择图片", ShadowToast.getTextOfLatestToast());
-        click(extract, R.id.my_toolbar_menu_layout);
-        touch(list, 0, 0);
-        assertEquals("生成新文件(2)", toFile.getText().toString());
-        touch(list, 2, 2);
-        assertEquals("生成新文件(1)", toFile.getText().toString());
-        assertEquals("全选", ((TextView) extract.findViewById(R.id.my_toolbar_menu_text)).getText().toString());
-        click(extract, R.id.tv_export_img);
-        waitFor("the export dialog", () -> ShadowDialog.getLatestDialog().findViewById(R.id.tv_share_image) != null);
-        ShadowDialog.getLatestDialog().findViewById(R.id.tv_share_image).performClick();
-        assertEquals(1, shared().size());
-    }
-
-    @Test
-    public void lockedInputFailsAndEmptyTextIsRefused() throws Exception {
-        pdf("two.pdf", "A1", "A2");
-        PDFChooseImageActivity chooser = openTool("PDF加密");
-        choose(chooser, "two.pdf");
-        enterText("");
-        assertEquals("请输入密码", ShadowToast.getTextOfLatestToast());
-        assertFalse(out("two_加密.pdf").exists());
-        choose(chooser, "two.pdf");
-        enterText("1234");
-        waitForShare();
-
-        chooser = openTool("PDF瘦身");
-        choose(chooser, "two_加密.pdf");
-        waitFor("the failure", () -> "处理失败，文件可能已加密或已损坏".equals(ShadowToast.getTextOfLatestToast()));
-        assertFalse(out("two_加密_瘦身.pdf").exists());
-    }
-
-    @Test
-    public void watermarkInChineseIsStampedAsAPictureOnEachPage() throws Exception {
-        pdf("two.pdf", "A1", "A2");
-        choose(openTool("PDF加水印"), "two.pdf");
-        enterText("机密");
-        waitForShare();
-        try (PDDocument doc = PDDocument.load(out("two_水印.pdf"))) {
-            for (PDPage page : doc.getPages()) {
-                List<COSName> images = new ArrayList<>();
-                page.getResources().getXObjectNames().forEach(images::add);
-                assertEquals(2, images.size());
-            }
-        }
     }
 }

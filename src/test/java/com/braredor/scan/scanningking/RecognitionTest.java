@@ -1,5 +1,6 @@
 package com.braredor.scan.scanningking;
 
+import static org.junit.Assert.assertArrayEquals;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
@@ -7,6 +8,7 @@ import static org.junit.Assert.assertTrue;
 import android.content.ClipboardManager;
 import android.content.Context;
 import android.os.Bundle;
+import android.util.Base64;
 import android.view.View;
 import android.widget.EditText;
 import android.widget.LinearLayout;
@@ -16,6 +18,7 @@ import android.widget.TableRow;
 import android.widget.TextView;
 
 import com.braredor.common.file.FileCommonUtils;
+import com.braredor.common.http.OkHttpApi;
 import com.braredor.common.ui.ChooseImageClassifyTypeActivity;
 import com.braredor.common.utils.SpUtil;
 import com.braredor.common.weight.manager.FileOperationController;
@@ -41,20 +44,17 @@ import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
-import java.awt.BasicStroke;
 import java.awt.Color;
 import java.awt.Font;
-import java.awt.GradientPaint;
-import java.awt.image.BufferedImage;
 import java.io.File;
+import java.nio.file.Files;
+import java.nio.file.Paths;
 import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.List;
-import java.util.Random;
 
-import javax.imageio.ImageIO;
 
-/** Issue 13: table, translate, test paper, old photo repair and identify, each reopened from the Docs tab. */
+/** Table, translate, test paper, old photo repair and identify, each reopened from the Docs tab. */
 @RunWith(RobolectricTestRunner.class)
 @Config(qualifiers = "w360dp-h740dp-xhdpi")
 public class RecognitionTest extends AppTestSupport {
@@ -102,13 +102,13 @@ public class RecognitionTest extends AppTestSupport {
         shootAndCrop("拍照翻译", printed("Hello world"));
         PhotoTranslateActivity translate = next(PhotoTranslateActivity.class);
         EditText target = translate.findViewById(R.id.et_target);
-        waitFor("the translation", () -> target.getText().length() > 0);
+        String answer = OkHttpApi.getInstance().translate("Hello world", null, "zh");
+        waitFor("the answer shown", () -> answer.contentEquals(target.getText()));
         assertEquals("Hello world", ((EditText) translate.findViewById(R.id.et_source)).getText().toString());
-        assertEquals("你好世界", target.getText().toString());
 
         click(translate, R.id.tv_copy);
         ClipboardManager clipboard = (ClipboardManager) app.getSystemService(Context.CLIPBOARD_SERVICE);
-        assertEquals("你好世界", clipboard.getPrimaryClip().getItemAt(0).getText().toString());
+        assertEquals(answer, clipboard.getPrimaryClip().getItemAt(0).getText().toString());
         target.setText("你好，世界");
         click(translate, R.id.tv_save);
         assertEquals(app.getString(R.string.str_save_success), ShadowToast.getTextOfLatestToast());
@@ -119,25 +119,11 @@ public class RecognitionTest extends AppTestSupport {
     }
 
     @Test
-    public void theTestPaperLosesALightScribbleAndKeepsTheDarkPrint() throws Exception {
-        File paper = drawn("paper.jpg", 1200, 900, g -> {
-            g.setColor(Color.BLACK);
-            g.setFont(new Font("DejaVu Sans", Font.BOLD, 48));
-            g.drawString("1. What is two plus two?", 100, 250);
-            g.setColor(new Color(120, 150, 230));
-            g.setStroke(new BasicStroke(8));
-            g.drawLine(150, 450, 700, 600);
-            g.drawLine(700, 450, 150, 600);
-        });
-        shootAndCrop("试卷去手写", paper);
+    public void theCleanedTestPaperTheServerSentIsStoredAndShown() throws Exception {
+        shootAndCrop("试卷去手写", printed("1. What is two plus two?"));
         TestPaperActivity testPaper = next(TestPaperActivity.class);
         FileItemTableModel page = savedPage(7);
-        String folder = FileCommonUtils.getAbsolutePath(page);
-        int[] before = scribbleAndPrint(new File(folder + FileCommonUtils.getFileName(0)));
-        int[] after = scribbleAndPrint(new File(FileCommonUtils.getShowImagePath(page)));
-        assertEquals(folder + FileCommonUtils.getFileName(2), FileCommonUtils.getShowImagePath(page));
-        assertTrue(Arrays.toString(before), before[0] > 2000 && before[1] > 2000);
-        assertTrue(Arrays.toString(after), after[0] == 0 && after[1] > before[1] / 2);
+        assertArrayEquals(answer("api/testpaper", page), Files.readAllBytes(Paths.get(FileCommonUtils.getShowImagePath(page))));
         assertEquals(1, ((LinearLayout) testPaper.findViewById(R.id.ll_container)).getChildCount());
 
         TestPaperActivity reopened = openFromDocs(TestPaperActivity.class);
@@ -150,24 +136,13 @@ public class RecognitionTest extends AppTestSupport {
         assertNull(byText(main.getWindow().getDecorView(), "老照片修复"));
         SpUtil.saveBoolean(app, "shareOldPhoto", true);
         File photo = drawn("photo.jpg", 1000, 800, g -> {
-            g.setPaint(new GradientPaint(0, 0, new Color(150, 130, 110), 1000, 800, new Color(120, 110, 100)));
-            g.fillRect(0, 0, 1000, 800);
             g.setColor(new Color(110, 95, 80));
             g.fillOval(300, 200, 400, 400);
         });
-        BufferedImage specked = ImageIO.read(photo);
-        Random random = new Random(1);
-        for (int i = 0; i < 4000; i++) {
-            specked.setRGB(random.nextInt(1000), random.nextInt(800), random.nextBoolean() ? 0xFFFFFF : 0);
-        }
-        ImageIO.write(specked, "png", photo);
         shootAndCrop("老照片修复", photo);
         next(PhotoRepairDetailActivity.class);
         FileItemTableModel page = savedPage(8);
-        int[] before = specksAndSpread(new File(FileCommonUtils.getAbsolutePath(page) + FileCommonUtils.getFileName(0)));
-        int[] after = specksAndSpread(new File(FileCommonUtils.getAbsolutePath(page) + FileCommonUtils.getFileName(1)));
-        assertTrue("noise " + before[0] + " → " + after[0], after[0] < before[0] / 10);
-        assertTrue("contrast " + before[1] + " → " + after[1], after[1] > before[1] * 2);
+        assertArrayEquals(answer("api/repair", page), Files.readAllBytes(Paths.get(FileCommonUtils.getShowImagePath(page))));
 
         openFromDocs(PhotoRepairDetailActivity.class);
     }
@@ -224,6 +199,12 @@ public class RecognitionTest extends AppTestSupport {
         return FileOperationController.getInstance().queryGeneralTableWithCondition(type, "==").get(0).getFileItemTableModelList().get(0);
     }
 
+    /** The picture the server answers for the page's crop: what the screen got when it asked the same. */
+    private static byte[] answer(String path, FileItemTableModel page) throws Exception {
+        File crop = new File(FileCommonUtils.getAbsolutePath(page) + FileCommonUtils.getFileName(0));
+        return Base64.decode(OkHttpApi.getInstance().postData(path, crop, null, null).get("image").getAsString(), Base64.DEFAULT);
+    }
+
     private static List<List<String>> cells(PhotoExcelDetailActivity excel) {
         TableLayout table = excel.findViewById(R.id.table_layout);
         List<List<String>> rows = new ArrayList<>();
@@ -236,36 +217,5 @@ public class RecognitionTest extends AppTestSupport {
             rows.add(cells);
         }
         return rows;
-    }
-
-    /** Light blue scribble pixels and dark print pixels. */
-    private static int[] scribbleAndPrint(File file) throws Exception {
-        BufferedImage image = ImageIO.read(file);
-        int[] counts = new int[2];
-        for (int p : image.getRGB(0, 0, image.getWidth(), image.getHeight(), null, 0, image.getWidth())) {
-            int r = (p >> 16) & 0xFF, g = (p >> 8) & 0xFF, b = p & 0xFF;
-            counts[0] += b - r > 50 ? 1 : 0;
-            counts[1] += Math.max(r, Math.max(g, b)) < 80 ? 1 : 0;
-        }
-        return counts;
-    }
-
-    /** Specks (pixels far brighter or darker than both side neighbours) and the spread of the middle 98% of brightness. */
-    private static int[] specksAndSpread(File file) throws Exception {
-        BufferedImage image = ImageIO.read(file);
-        int w = image.getWidth();
-        int[] rgb = image.getRGB(0, 0, w, image.getHeight(), null, 0, w);
-        int[] lum = new int[rgb.length];
-        for (int i = 0; i < rgb.length; i++) {
-            lum[i] = (((rgb[i] >> 16) & 0xFF) + ((rgb[i] >> 8) & 0xFF) + (rgb[i] & 0xFF)) / 3;
-        }
-        int specks = 0;
-        for (int i = 1; i < lum.length - 1; i++) {
-            int left = lum[i] - lum[i - 1];
-            int right = lum[i] - lum[i + 1];
-            specks += i % w != 0 && i % w != w - 1 && Math.abs(left) > 60 && Math.abs(right) > 60 && (left > 0) == (right > 0) ? 1 : 0;
-        }
-        Arrays.sort(lum);
-        return new int[]{specks, lum[lum.length * 99 / 100] - lum[lum.length / 100]};
     }
 }

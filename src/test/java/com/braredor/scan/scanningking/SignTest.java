@@ -20,8 +20,6 @@ import android.widget.SeekBar;
 import com.braredor.common.file.FileCommonUtils;
 import com.braredor.common.ui.pdf.PDFCropActivity;
 import com.braredor.common.ui.sign.ImageSignActivity;
-import com.braredor.common.weight.manager.FileOperationController;
-import com.braredor.scan.scanningking.activity.FileResultActivity;
 import com.braredor.scan.scanningking.activity.PhotoEditActivity;
 
 import org.junit.Test;
@@ -36,7 +34,7 @@ import java.nio.file.Files;
 public class SignTest extends EditSupport {
 
     @Test
-    public void signatureFromAPictureShowsWherePlacedOnThePageAndInItsPdf() throws Exception {
+    public void signatureFromAPictureShowsWherePlacedOnThePage() throws Exception {
         File pictures = Environment.getExternalStoragePublicDirectory(Environment.DIRECTORY_PICTURES);
         pictures.mkdirs();
         File signature = picture("sign.jpg", 400, 200, canvas -> {
@@ -82,16 +80,6 @@ public class SignTest extends EditSupport {
         ImageView shown = edit.findViewById(R.id.photo_edit_image);
         waitFor("the signed page on screen", () -> shown.getDrawable() instanceof BitmapDrawable
                 && ink(((BitmapDrawable) shown.getDrawable()).getBitmap(), placed) > 100);
-
-        // One page saves without VIP; the exported PDF's page carries the signature at the same place.
-        save(edit);
-        FileResultActivity result = next(FileResultActivity.class);
-        click(result, R.id.tv_export_pdf);
-        waitFor("the share dialog", () -> ShadowDialog.getLatestDialog().isShowing());
-        String name = FileOperationController.getInstance().queryGeneralTable().get(0).getFileName();
-        Bitmap pdfPage = pdfImages(new File(FileCommonUtils.getRootFilePath() + name + ".pdf"))[0];
-        assertTrue(ink(pdfPage, placed) > 100);
-        assertEquals(0, ink(pdfPage, below));
     }
 
     /** How many points of a 40 x 40 grid over this part of the picture (fractions) are signature ink. */

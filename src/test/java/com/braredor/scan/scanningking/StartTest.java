@@ -4,12 +4,12 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
-import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Dialog;
 import android.view.View;
 
 import com.braredor.common.utils.SpUtil;
+import com.jk.fufeicommon.utils.FufeiCommonDataUtil;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -21,7 +21,7 @@ public class StartTest extends AppTestSupport {
 
     @Test
     public void agreeingLeadsToTheGuideOnceThenToTheApp() {
-        SplashActivity splash = start(SplashActivity.class, null);
+        start(SplashActivity.class, null);
         Dialog agreement = ShadowDialog.getLatestDialog();
         assertTrue(agreement.isShowing());
         assertFalse(SpUtil.getBoolean(app, "isAgreeUserAgreement"));
@@ -29,16 +29,16 @@ public class StartTest extends AppTestSupport {
         agree.performClick();
         settle();
         assertTrue(SpUtil.getBoolean(app, "isAgreeUserAgreement"));
-        follow(GuideActivity.class);
+        GuideActivity guide = follow(GuideActivity.class);
         assertTrue(SpUtil.getBoolean(app, "isGuide"));
+        click(guide, R.id.guide_tv_start);
+        click(follow(GuidePayActivity.class), R.id.img_close);
+        assertNotNull(follow(MainActivity.class).findViewById(R.id.fl_container));
 
-        // The next start asks nothing and skips the guide: the shipped config is in pay mode, so the pay page comes first.
-        shadowOf(app).clearNextStartedActivities();
+        // The next start asks nothing and skips the guide; once the pay page's time window has passed, it skips that too.
+        app.getSharedPreferences(FufeiCommonDataUtil.PREFS, 0).edit().putLong("time_limit_start", 1).commit();
         start(SplashActivity.class, null);
         assertEquals(agreement, ShadowDialog.getLatestDialog());
-        GuidePayActivity pay = follow(GuidePayActivity.class);
-        pay.findViewById(R.id.img_close).performClick();
-        settle();
-        assertNotNull(follow(MainActivity.class).findViewById(R.id.fl_container));
+        follow(MainActivity.class);
     }
 }

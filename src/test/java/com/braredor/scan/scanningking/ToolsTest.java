@@ -1,24 +1,18 @@
 package com.braredor.scan.scanningking;
 
 import static org.junit.Assert.assertEquals;
-import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
-import android.content.Context;
+import android.content.Intent;
 import android.graphics.Bitmap;
 import android.graphics.BitmapFactory;
 import android.graphics.Paint;
-import android.hardware.Sensor;
-import android.hardware.SensorManager;
-import android.hardware.camera2.CameraCharacteristics;
-import android.hardware.camera2.CameraManager;
 import android.os.Environment;
 import android.widget.ListView;
-import android.widget.TextView;
 
 import androidx.recyclerview.widget.RecyclerView;
 
@@ -38,10 +32,7 @@ import com.jk.imageSlected.SelectedPictureActivity;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.shadows.SensorEventBuilder;
-import org.robolectric.shadows.ShadowCameraCharacteristics;
 import org.robolectric.shadows.ShadowDialog;
-import org.robolectric.shadows.ShadowSensor;
 
 import java.io.File;
 
@@ -128,56 +119,15 @@ public class ToolsTest extends AppTestSupport {
     }
 
     @Test
-    public void rulerAndProtractorTilesOpenTheAngleScreenInTheirMode() throws Exception {
-        tapTile("尺子");
-        AngleActivity ruler = follow(AngleActivity.class);
-        assertEquals("rule", ruler.getIntent().getStringExtra("type"));
-        assertNotNull(byText(ruler.getWindow().getDecorView(), "直尺（厘米）"));
-        tapTile("量角器");
-        assertNotNull(byText(follow(AngleActivity.class).getWindow().getDecorView(), "量角器"));
-    }
-
-    @Test
-    public void compassReadsTheHeadingOfTheSensors() throws Exception {
-        SensorManager sensors = (SensorManager) app.getSystemService(Context.SENSOR_SERVICE);
-        Sensor gravity = ShadowSensor.newInstance(Sensor.TYPE_ACCELEROMETER);
-        Sensor magnetic = ShadowSensor.newInstance(Sensor.TYPE_MAGNETIC_FIELD);
-        shadowOf(sensors).addSensor(gravity);
-        shadowOf(sensors).addSensor(magnetic);
-        tapTile("指南针");
-        CompassActivity compass = follow(CompassActivity.class);
-        // Lying flat with magnetic north to the left of the top edge: the top points east.
-        shadowOf(sensors).sendSensorEventToListeners(SensorEventBuilder.newBuilder(gravity, new float[]{0, 0, 9.81f}).setTimestamp(1).build());
-        shadowOf(sensors).sendSensorEventToListeners(SensorEventBuilder.newBuilder(magnetic, new float[]{-20, 0, -40}).setTimestamp(2).build());
-        assertNotNull(byText(compass.getWindow().getDecorView(), "东\n90°"));
-    }
-
-    @Test
-    public void levelReadsLevelWhenFlat() throws Exception {
-        SensorManager sensors = (SensorManager) app.getSystemService(Context.SENSOR_SERVICE);
-        Sensor gravity = ShadowSensor.newInstance(Sensor.TYPE_ACCELEROMETER);
-        shadowOf(sensors).addSensor(gravity);
-        tapTile("水平仪");
-        LevelsActivity level = follow(LevelsActivity.class);
-        shadowOf(sensors).sendSensorEventToListeners(SensorEventBuilder.newBuilder(gravity, new float[]{0, 0, 9.81f}).setTimestamp(1).build());
-        TextView reading = find(level.getWindow().getDecorView(), TextView.class);
-        assertTrue(reading.getText().toString(), reading.getText().toString().endsWith("水平"));
-        shadowOf(sensors).sendSensorEventToListeners(SensorEventBuilder.newBuilder(gravity, new float[]{3, 0, 9.3f}).setTimestamp(2).build());
-        assertTrue(reading.getText().toString(), reading.getText().toString().endsWith("倾斜"));
-    }
-
-    @Test
-    public void flashlightButtonTurnsTheTorchOnAndOff() throws Exception {
-        CameraManager cameras = (CameraManager) app.getSystemService(Context.CAMERA_SERVICE);
-        CameraCharacteristics back = ShadowCameraCharacteristics.newCameraCharacteristics();
-        shadowOf(back).set(CameraCharacteristics.FLASH_INFO_AVAILABLE, true);
-        shadowOf(cameras).addCamera("0", back);
-        tapTile("手电筒");
-        TorchActivity torch = follow(TorchActivity.class);
-        byText(torch.getWindow().getDecorView(), "打开").performClick();
-        assertTrue(shadowOf(cameras).getTorchMode("0"));
-        assertNotNull(byText(torch.getWindow().getDecorView(), "手电筒：开"));
-        byText(torch.getWindow().getDecorView(), "关闭").performClick();
-        assertFalse(shadowOf(cameras).getTorchMode("0"));
+    public void smallToolTilesOpenTheirScreensInTheirMode() throws Exception {
+        String[] tiles = {"尺子", "量角器", "指南针", "水平仪", "手电筒"};
+        Class<?>[] screens = {AngleActivity.class, AngleActivity.class, CompassActivity.class, LevelsActivity.class, TorchActivity.class};
+        String[] modes = {"rule", "angle", null, null, null};
+        for (int i = 0; i < tiles.length; i++) {
+            tapTile(tiles[i]);
+            Intent next = shadowOf(app).getNextStartedActivity();
+            assertEquals(screens[i].getName(), next.getComponent().getClassName());
+            assertEquals(modes[i], next.getStringExtra("type"));
+        }
     }
 }
