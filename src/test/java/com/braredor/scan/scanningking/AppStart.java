@@ -55,15 +55,10 @@ import java.util.List;
 import stubserver.StubServer;
 
 /**
- * The start: does the host's part under Robolectric. It creates the application from the manifest,
- * launches the launcher activity, follows every activity the app starts (pausing and stopping the one it
- * covers, resuming it when it shows again, and handing results back), does the steps given in -Dclicks
- * (see the README: taps by view id name or text, typing, taps and drags at screen points, the back key,
- * "allow" and "wait") and writes a PNG of each screen it reaches into -Dscreens (default target/screens).
- * -Dpictures=a.jpg,b.jpg puts pictures in the device's Pictures folder, -Ddownloads=a.pdf in its Download
- * folder; -Dcamera.picture=FILE is what the camera sees; the device has an accelerometer, a magnetic sensor
- * and a camera with a flash, and lies with its top toward -Dheading=DEGREES, tipped sideways by -Dtilt=DEGREES.
- * No assertions. Run: mvn -q test -Dtest=AppStart -Dclicks=...
+ * The start: does the host's part under Robolectric, as the README's "Start the app" says. It creates the
+ * application from the manifest, launches the launcher activity, follows every activity the app starts, does
+ * the steps given in -Dclicks and writes a PNG of each screen it reaches. No assertions.
+ * Run: mvn -q test -Dtest=AppStart -Dclicks=...
  */
 @RunWith(RobolectricTestRunner.class)
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
