@@ -295,16 +295,21 @@ public abstract class AppTestSupport {
 
     /** Points the app's client at a closed port until closed: the server is down. */
     protected static AutoCloseable serverDown() throws Exception {
-        OkHttpApi api = OkHttpApi.getInstance();
-        Field client = OkHttpApi.class.getDeclaredField("client");
-        client.setAccessible(true);
-        OkHttpClient served = (OkHttpClient) client.get(api);
         int closed;
         try (ServerSocket socket = new ServerSocket(0)) {
             closed = socket.getLocalPort();
         }
+        return serverAt(closed);
+    }
+
+    /** Sends the app's server calls to this port on this machine until closed. */
+    protected static AutoCloseable serverAt(int port) throws Exception {
+        OkHttpApi api = OkHttpApi.getInstance();
+        Field client = OkHttpApi.class.getDeclaredField("client");
+        client.setAccessible(true);
+        OkHttpClient served = (OkHttpClient) client.get(api);
         client.set(api, served.newBuilder().addInterceptor(chain -> chain.proceed(chain.request().newBuilder()
-                .url(chain.request().url().newBuilder().port(closed).build()).build())).build());
+                .url(chain.request().url().newBuilder().port(port).build()).build())).build());
         return () -> client.set(api, served);
     }
 

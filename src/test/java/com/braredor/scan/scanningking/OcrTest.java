@@ -36,7 +36,11 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
+import com.sun.net.httpserver.HttpServer;
+
 import java.io.InputStream;
+import java.net.InetAddress;
+import java.net.InetSocketAddress;
 import java.nio.charset.StandardCharsets;
 import java.util.List;
 
@@ -163,6 +167,19 @@ public class OcrTest extends AppTestSupport {
         shootAndCrop("fl_text_ocr", printed(""));
         waitFor("the failure toast", () -> ShadowToast.getLatestToast() != null);
         assertEquals(app.getString(R.string.str_text_ocr_fail), ShadowToast.getTextOfLatestToast());
+
+        // An empty answer of unknown length reads as a failed recognition.
+        HttpServer empty = HttpServer.create(new InetSocketAddress(InetAddress.getLoopbackAddress(), 0), 0);
+        empty.createContext("/", exchange -> {
+            exchange.sendResponseHeaders(200, 0);
+            exchange.close();
+        });
+        empty.start();
+        try (AutoCloseable emptyAnswers = serverAt(empty.getAddress().getPort())) {
+            assertEquals(201, OkHttpApi.getInstance().ocr(printed(TEXT), 0).getCode());
+        } finally {
+            empty.stop(0);
+        }
     }
 
     /** The translate tool with the language dialog's choice confirmed. */

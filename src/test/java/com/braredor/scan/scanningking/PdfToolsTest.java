@@ -204,6 +204,8 @@ public class PdfToolsTest extends AppTestSupport {
             labels += ((TextView) list.getLayoutManager().findViewByPosition(i).findViewById(R.id.extract_page_num)).getText();
         }
         assertEquals("第2页第3页第1页", labels);
+        touch(list, 1, 1);
+        assertEquals("a tap checks nothing here", "分享文档", ((TextView) order.findViewById(R.id.tv_export_file)).getText().toString());
         click(order, R.id.tv_export_file);
         waitForShare();
         assertEquals("[B2, B3, B1]", texts(out("three.pdf"), null));

@@ -13,6 +13,7 @@ import com.braredor.common.http.bean.ReadReportBean;
 import java.io.IOException;
 import java.nio.charset.Charset;
 import java.nio.charset.UnsupportedCharsetException;
+import java.util.Objects;
 
 import okhttp3.Interceptor;
 import okhttp3.MediaType;
@@ -70,11 +71,12 @@ public class HttpOCRInterceptor implements Interceptor {
                 //要求的格式转换
                 BaseBean bean = null;
                 try {
-                    bean = new Gson().fromJson(responseString, new TypeToken<BaseBean<ReadReportBean>>() {
-                    }.getType());
+                    bean = Objects.requireNonNull(new Gson().fromJson(responseString, new TypeToken<BaseBean<ReadReportBean>>() {
+                    }.getType()));
                 } catch (Exception e) {
-                    // Unparseable JSON becomes an empty bean with code 201, so callers still get a
-                    // well-formed body instead of an exception.
+                    // Unparseable JSON, or an empty body that Gson reads as null, becomes an empty
+                    // bean with code 201, so callers still get a well-formed body instead of an
+                    // exception.
                     bean = new BaseBean();
                     bean.setCode(201);
                 }
@@ -97,8 +99,8 @@ public class HttpOCRInterceptor implements Interceptor {
                 //要求的格式转换
                 BaseBean bean = null;
                 try {
-                    bean = new Gson().fromJson(responseString, new TypeToken<BaseBean<ShadowBean>>() {
-                    }.getType());
+                    bean = Objects.requireNonNull(new Gson().fromJson(responseString, new TypeToken<BaseBean<ShadowBean>>() {
+                    }.getType()));
                 } catch (Exception e) {
                     bean = new BaseBean();
                     bean.setCode(201);
@@ -119,8 +121,8 @@ public class HttpOCRInterceptor implements Interceptor {
                 //要求的格式转换
                 BaseBean bean = null;
                 try {
-                    bean = new Gson().fromJson(responseString, new TypeToken<BaseBean<ShadowResultBean>>() {
-                    }.getType());
+                    bean = Objects.requireNonNull(new Gson().fromJson(responseString, new TypeToken<BaseBean<ShadowResultBean>>() {
+                    }.getType()));
                 } catch (Exception e) {
                     bean = new BaseBean();
                     bean.setCode(201);

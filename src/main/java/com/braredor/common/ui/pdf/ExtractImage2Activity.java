@@ -68,8 +68,8 @@ public class ExtractImage2Activity extends BaseCommonActivity {
     private int size = 0;
     private boolean isSelectAll = false;
     /**
-     * Source and target of the last move reported by onMove; clearView copies them into the old*
-     * fields when the drag is released.
+     * Source of the drag and target of its last move; clearView copies them into the old* fields
+     * when the drag is released.
      */
     private int currentFromPosition;
     private int currentToPosition;
@@ -219,6 +219,10 @@ public class ExtractImage2Activity extends BaseCommonActivity {
         recyclerView.addOnItemTouchListener(new OnRecyclerItemClickListener(recyclerView) {
             @Override
             public void onItemClick(RecyclerView.ViewHolder vh) {
+                // Only the extract mode checks pages; the page order keeps its labels.
+                if (type != 100001) {
+                    return;
+                }
                 isSelectAll = false;
                 // The adapter position indexes fileItemTableModelList directly. This works because
                 // onMove reorders this same list.
@@ -275,6 +279,10 @@ public class ExtractImage2Activity extends BaseCommonActivity {
             @Override
             public void onSelectedChanged(RecyclerView.ViewHolder viewHolder, int actionState) {
                 super.onSelectedChanged(viewHolder, actionState);
+                // A drag starts here, so its source is where the page was picked up.
+                if (actionState == ItemTouchHelper.ACTION_STATE_DRAG) {
+                    currentFromPosition = currentToPosition = viewHolder.getAdapterPosition();
+                }
             }
 
             @Override
@@ -282,7 +290,6 @@ public class ExtractImage2Activity extends BaseCommonActivity {
                 int fromPosition = viewHolder.getAdapterPosition();//得到拖动ViewHolder的position
                 int toPosition = target.getAdapterPosition();//得到目标ViewHolder的position
 
-                currentFromPosition = fromPosition;
                 currentToPosition = toPosition;
 
                 // Swapping neighbours one by one shifts every item between the two positions by
@@ -307,15 +314,15 @@ public class ExtractImage2Activity extends BaseCommonActivity {
             @Override
             public void clearView(RecyclerView recyclerView, RecyclerView.ViewHolder viewHolder) {
                 super.clearView(recyclerView, viewHolder);  //清除
-                // Runs when the drag is released. Rows starting at the last move's source position
-                // are rebound with the "state" payload.
+                // Runs when the drag is released. Rows between the drag's source and its last
+                // target, either way round, are rebound with the "state" payload.
                 if (oldCurrentFromPosition != currentFromPosition || oldCurrentToPosition != currentToPosition) {
                     oldCurrentFromPosition = currentFromPosition;
                     oldCurrentToPosition = currentToPosition;
 
                 }
 
-                adapter.notifyItemRangeChanged(oldCurrentFromPosition, oldCurrentToPosition - oldCurrentFromPosition, "state");
+                adapter.notifyItemRangeChanged(Math.min(oldCurrentFromPosition, oldCurrentToPosition), Math.abs(oldCurrentToPosition - oldCurrentFromPosition) + 1, "state");
 
 
                 Log.i("fromPosition", "clearView===currentFromPosition====" + currentFromPosition);
