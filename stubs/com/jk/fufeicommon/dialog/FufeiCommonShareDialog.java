@@ -109,13 +109,10 @@ public class FufeiCommonShareDialog extends Dialog {
         this.callBack = callBack;
     }
 
-    /** Sets a file to share and offers the dialog if it is not showing yet. */
+    /** Sets a file to share. */
     public void setFilePath(String path) {
         paths.clear();
         paths.add(path);
-        if (!isShowing()) {
-            show();
-        }
     }
 
     public void setImagePath(String path) {

@@ -261,11 +261,12 @@ public class GuidePayActivity extends VipBaseActivity {
     @Override
     protected void onDestroy() {
         super.onDestroy();
-        if (unbinder != null) {
-            unbinder.unbind();
-        }
+        // Released before unbind, which clears payView.
         if (payView != null) {
             payView.release();
+        }
+        if (unbinder != null) {
+            unbinder.unbind();
         }
     }
 

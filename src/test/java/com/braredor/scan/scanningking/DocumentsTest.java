@@ -191,6 +191,7 @@ public class DocumentsTest extends AppTestSupport {
         confirm();
         assertNotNull("empty view", byText(root, "暂无文档"));
         assertEquals("全部文档(0)", text(root, R.id.tv_all_document));
+        assertEquals("the rows' gaps stay as they were", 1, ((RecyclerView) root.findViewById(R.id.mRecyclerView)).getItemDecorationCount());
         assertTrue(FileOperationController.getInstance().queryGeneralTable().isEmpty());
         click(main, R.id.rb_tab_home);
         assertTrue(names(home(main).getView().findViewById(R.id.mFileRecyclerView)).isEmpty());

@@ -74,6 +74,7 @@ import com.braredor.scan.scanningking.weight.Constant;
 import java.io.File;
 import java.io.Serializable;
 import java.util.ArrayList;
+import java.util.Collections;
 import java.util.HashMap;
 import java.util.List;
 import java.util.Map;
@@ -144,7 +145,7 @@ public class CameraActivity extends BaseCommonActivity {
     int screenWidth = 0;
     int addPictureSize; //照片新增的数量
     List<String> selectPictureList;
-    List<FileItemTableModel> fileItemTableModelList = new ArrayList<>();
+    List<FileItemTableModel> fileItemTableModelList = Collections.synchronizedList(new ArrayList<>());
     ArrayList<CommonModel> commonModelList = new ArrayList<>();
     int selectCountNum = 0;
     int initCameraFailNum; //初始化相机失败的次数
@@ -670,10 +671,12 @@ public class CameraActivity extends BaseCommonActivity {
                         cameraView.startRepeating();
                     }
                 });
+                // The shot is kept for its own save, as the next shot replaces mBitmap.
+                final Bitmap bitmap = mBitmap;
                 MyExecutor.INSTANCE.execute(new Runnable() {
                     @Override
                     public void run() {
-                        onSavePhoto(mBitmap);
+                        onSavePhoto(bitmap);
                     }
                 });
             }

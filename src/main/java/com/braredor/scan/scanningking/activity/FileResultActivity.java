@@ -165,6 +165,7 @@ public class FileResultActivity extends BaseCommonActivity {
                 if (file.exists()) {
                     FufeiCommonShareDialog shareDialog = new FufeiCommonShareDialog(mContext);
                     shareDialog.setFilePath(str);
+                    shareDialog.show();
                 }
             }
         });
@@ -453,6 +454,7 @@ public class FileResultActivity extends BaseCommonActivity {
             String addWaterMarkPath= UiUtils.getAddWaterMarkPath(mContext,pathList.get(i),i);
             addWaterMarkImgPathList.add(addWaterMarkPath);
         }
-        return addWaterMarkImgPathList;
+        // A copy, so a save still running keeps its list when another button refills this one.
+        return new ArrayList<>(addWaterMarkImgPathList);
     }
 }

@@ -408,6 +408,8 @@ public class PhotoCountDetailActivity extends BaseCommonActivity implements Coun
         // countNum is assigned only here.
         this.countNum = coverImage.getPointsSize();
         this.countLength = length;
+        this.companyName = company;
+        this.countRemake = remark;
 
         // A length of 0 clears all three overlay texts.
         if (length != 0) {

@@ -699,8 +699,8 @@ public class PhotoEditActivity extends BaseCommonActivity {
                 // and returns to the main screen.
                 isSaveSuc = isSaveSuccess;
                 LoadingDialogUtil.showLoadingDialog(PhotoEditActivity.this, "");
+                LoadingDialogUtil.closeLoadingDialog();
                 if (isSaveSuc) {
-                    LoadingDialogUtil.closeLoadingDialog();
                     Bundle bundle = new Bundle();
                     bundle.putSerializable("data", generalTableModel);
                     StartActivityUtil.startActivity(PhotoEditActivity.this, FileResultActivity.class, bundle, fatherNode);
@@ -824,14 +824,13 @@ public class PhotoEditActivity extends BaseCommonActivity {
                     return;
                 }
                 // One entry per filter name, but only when the page has an extension bean; with
-                // none, the list stays empty and the adapter is not updated at all. As a side
-                // effect, index becomes this page's selected filter, which drives the highlight in
-                // convertData.
+                // none, the list stays empty and the adapter is not updated at all. index, which
+                // drives the highlight in convertData, becomes this page's selected filter on the
+                // main thread, together with the list.
                 for (int i = 0; i < filterName.length; i++) {
                     //找到默认选中滤镜
                     if (fileItemTableModel.getExtensionFieldBean() != null) {
-                        index = fileItemTableModel.getExtensionFieldBean().getFilterSelectedPos();
-                        initPhotoEditModelList.add(new PhotoEditModel(bitmap, filterName[i], index, Integer.parseInt(filterPosition[i])));
+                        initPhotoEditModelList.add(new PhotoEditModel(bitmap, filterName[i], fileItemTableModel.getExtensionFieldBean().getFilterSelectedPos(), Integer.parseInt(filterPosition[i])));
                     }
 
 
@@ -886,6 +885,9 @@ public class PhotoEditActivity extends BaseCommonActivity {
                     @Override
                     public void run() {
                         if (adapter != null) {
+                            if (!initPhotoEditModelList.isEmpty()) {
+                                index = fileItemTableModel.getExtensionFieldBean().getFilterSelectedPos();
+                            }
                             photoEditModelList = initPhotoEditModelList;
                             adapter.setNewData(photoEditModelList);
                         }
@@ -967,7 +969,7 @@ public class PhotoEditActivity extends BaseCommonActivity {
                                 // at the edges.
                                 if (currentFilterPosition > currentFilterCount) {
                                     mRecyclerView.smoothScrollToPosition(currentFilterPosition + 1);
-                                } else if (currentFilterPosition == 0 || currentFilterPosition == fileItemTableModelList.size() - 1) {
+                                } else if (currentFilterPosition == 0 || currentFilterPosition == photoEditModelList.size() - 1) {
                                     mRecyclerView.smoothScrollToPosition(currentFilterPosition);
                                 } else {
                                     mRecyclerView.smoothScrollToPosition(currentFilterPosition - 1);
@@ -1127,7 +1129,7 @@ public class PhotoEditActivity extends BaseCommonActivity {
             mCurrentFragment.progressBar.setVisibility(View.GONE);
             FileItemTableModel fileItemTableModel = fileItemTableModelList.get(currentPositron);
             if (fileItemTableModel != null) {
-                if (photoEditModelList != null && photoEditModelList.get(2) != null) {
+                if (photoEditModelList != null && photoEditModelList.size() > 2) {
                     String shadowPath = FileCommonUtils.getAbsolutePath(fileItemTableModel) + FileCommonUtils.getFileName(5);
                     if (!TextUtils.isEmpty(shadowPath)) {
                         Bitmap shadowBitmap = BitmapUtils.INSTANCE.decodeSampledBitmapFromResource(shadowPath);

@@ -128,8 +128,8 @@ public class TextExtractActivity extends BaseCommonActivity {
      */
     int fromActivity;
     /**
-     * The page that copy, translate, export and save act on. It is set only when a selected page's
-     * fragment is visible, so it stays null until that happens.
+     * The page that copy, translate, export and save act on: the first page once the pager is
+     * built, then the page selected while its fragment is visible.
      */
     TextExtractFragment mCurrentFragment;
     private GeneralTableModel generalTableModel;
@@ -174,7 +174,7 @@ public class TextExtractActivity extends BaseCommonActivity {
         } else {
             showFirstAniView();
             //生成头部的总页数
-            tvCenterText.setText(String.format(getResources().getString(R.string.str_page_num), defaultPageSize, fileItemTableModelList.size()));
+            tvCenterText.setText(String.format(getResources().getString(R.string.str_page_num), defaultPageSize, selectPosition == -1 ? fileItemTableModelList.size() : 1));
         }
         // ViewPager2 keeps its RecyclerView in a private field, so reflection is used to turn off
         // the over-scroll effect. Any failure is ignored and the default effect stays.
@@ -235,7 +235,7 @@ public class TextExtractActivity extends BaseCommonActivity {
                 // shows 3 of 5.
                 if (fileType == 2) {
                     //生成头部的总页数
-                    tvCenterText.setText(String.format(getResources().getString(R.string.str_page_num), defaultPageSize + position, fileItemTableModelList.size()));
+                    tvCenterText.setText(String.format(getResources().getString(R.string.str_page_num), defaultPageSize + position, fragmentList.size()));
                 }
             }
         });
@@ -279,17 +279,18 @@ public class TextExtractActivity extends BaseCommonActivity {
                 CommonDialogUtil.getInstance().onShowChooseLanguagePopup(mContext, "自动检测", "中文", true, new LanguageSelectorPopup.OnLanguageSelectorListener() {
                     @Override
                     public void onConfirm(String originalLanguage, String targetLanguage) {
-                        // The chosen languages are stored on the model at the pager position and
+                        // The chosen languages are stored on the model of the page shown and
                         // persisted before the translate screen opens.
-                        fileItemTableModelList.get(mViewPager.getCurrentItem()).getExtensionFieldBean().setOriginalLanguage(originalLanguage);
-                        fileItemTableModelList.get(mViewPager.getCurrentItem()).getExtensionFieldBean().setTargetLanguage(targetLanguage);
-                        FileOperationController.getInstance().updateFileModelTable(fileItemTableModelList.get(mViewPager.getCurrentItem()));
+                        int position = selectPosition == -1 ? mViewPager.getCurrentItem() : selectPosition;
+                        fileItemTableModelList.get(position).getExtensionFieldBean().setOriginalLanguage(originalLanguage);
+                        fileItemTableModelList.get(position).getExtensionFieldBean().setTargetLanguage(targetLanguage);
+                        FileOperationController.getInstance().updateFileModelTable(fileItemTableModelList.get(position));
                         Bundle bundle = new Bundle();
                         bundle.putSerializable("filePictureList", generalTableModel);
                         bundle.putString(Constant.FILE_TRANSLATED_TEXT, mCurrentFragment.getTextCopy());
                         bundle.putString(Constant.TRANSLATED_FROM_LANGUAGE, originalLanguage);
                         bundle.putString(Constant.TRANSLATED_TO_LANGUAGE, targetLanguage);
-                        bundle.putInt(Constant.SELECTED_PICTURE_POSITION, mViewPager.getCurrentItem());
+                        bundle.putInt(Constant.SELECTED_PICTURE_POSITION, position);
                         StartActivityUtil.startActivity(TextExtractActivity.this, TextTranslateActivity.class, bundle, fatherNode);
                     }
                 });
@@ -373,10 +374,11 @@ public class TextExtractActivity extends BaseCommonActivity {
      * 更新数据
      */
     private void onUpdateDate() {
-        // Persists only the page at the pager position. Its text goes to a txt file and its word
-        // boxes to a json file, and the bean is written back into ext.
-        ExtensionFieldBean extensionFieldBean = fileItemTableModelList.get(mViewPager.getCurrentItem()).getExtensionFieldBean();
-        String textToTxt = TextToTxtUtil.writeTextFile(mCurrentFragment.getTextCopy(), fileItemTableModelList.get(mViewPager.getCurrentItem()).getResultPath());
+        // Persists only the page shown. Its text goes to a txt file and its word boxes to a json
+        // file, and the bean is written back into ext.
+        int position = selectPosition == -1 ? mViewPager.getCurrentItem() : selectPosition;
+        ExtensionFieldBean extensionFieldBean = fileItemTableModelList.get(position).getExtensionFieldBean();
+        String textToTxt = TextToTxtUtil.writeTextFile(mCurrentFragment.getTextCopy(), fileItemTableModelList.get(position).getResultPath());
         extensionFieldBean.setTxtString(textToTxt);
 
         List<ReadReportBean.WordsResultDTO> wordsResultDTOList = mCurrentFragment.getTextPoint();
@@ -384,15 +386,15 @@ public class TextExtractActivity extends BaseCommonActivity {
         if (wordsResultDTOList != null && wordsResultDTOList.size() > 0) {
             // The json path is resultPath plus "1.json" under the root path. For example, "a/b"
             // becomes root + "a/b1.json".
-            String originalStr = fileItemTableModelList.get(mViewPager.getCurrentItem()).getResultPath() + "1.json";
+            String originalStr = fileItemTableModelList.get(position).getResultPath() + "1.json";
             String rootFilePath = FileCommonUtils.getRootFilePath();
             String originalUrl = rootFilePath + originalStr;
             FileCommonUtils.saveDataToFile(originalUrl, JsonUtil.toJson(wordsResultDTOList));
             extensionFieldBean.setOriginalStr(originalUrl);
         }
         // The bean is serialized back into ext so the row update carries the changes above.
-        fileItemTableModelList.get(mViewPager.getCurrentItem()).setExt(JsonUtil.toJson(extensionFieldBean));
-        FileOperationController.getInstance().updateFileModelTable(fileItemTableModelList.get(mViewPager.getCurrentItem()));
+        fileItemTableModelList.get(position).setExt(JsonUtil.toJson(extensionFieldBean));
+        FileOperationController.getInstance().updateFileModelTable(fileItemTableModelList.get(position));
     }
 
     /**
@@ -415,6 +417,7 @@ public class TextExtractActivity extends BaseCommonActivity {
         if (fragmentList == null || fragmentList.size() <= 0) {
             return;
         }
+        mCurrentFragment = (TextExtractFragment) fragmentList.get(0);
         mAdapter = new ViewPageAdapter(getSupportFragmentManager(), getLifecycle(), fragmentList);
         mViewPager.setAdapter(mAdapter);
         // The limit equals the page count, so every page fragment stays created instead of being

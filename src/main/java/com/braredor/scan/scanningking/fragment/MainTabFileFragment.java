@@ -274,6 +274,7 @@ public class MainTabFileFragment extends BaseCommonFragment {
         generalTableModelList = FileOperationController.getInstance().queryGeneralTableWithCondition(searchFileType, "!=");
         if (generalTableModelList == null || generalTableModelList.size() == 0) {
             // An empty result shows the empty view with a count of 0.
+            generalTableModelList = new ArrayList<>();
             tvAllDocument.setText(String.format(getString(R.string.str_all_document), 0));
             adapter.setNewData(new ArrayList<>());
             sclAllDocument.showEmpty();
@@ -486,7 +487,10 @@ public class MainTabFileFragment extends BaseCommonFragment {
         ItemDecoration itemDecoration = new ItemDecoration(mActivity, 0, 10, 10);
         itemDecoration.setDrawBorderLeftAndRight(true);
         itemDecoration.setDrawBorderTopAndBottom(true);
-        mRecyclerView.addItemDecoration(itemDecoration);
+        // A rebuilt adapter (after a delete) keeps the one gap decoration already on the list.
+        if (mRecyclerView.getItemDecorationCount() == 0) {
+            mRecyclerView.addItemDecoration(itemDecoration);
+        }
         mRecyclerView.setAdapter(adapter);
     }
 
@@ -585,6 +589,13 @@ public class MainTabFileFragment extends BaseCommonFragment {
         }
     }
 
+    @Override
+    public void onDestroyView() {
+        // The manager outlives this screen; the next one registers its own listener in onResume.
+        OnMigrateAndUpGradleDataManager.getInstance().setListener(null);
+        super.onDestroyView();
+    }
+
     /**
      * The file copy starts only while the "isFileCopyFinish" flag is unset; once it is set, this
      * method returns without doing anything.
@@ -665,7 +676,7 @@ public class MainTabFileFragment extends BaseCommonFragment {
         if (generalTableModelList.size() == 0) {
             return;
         }
-        adapter.getData().remove(generalTableModelList);
+        adapter.getData().removeAll(generalTableModelList);
         GeneralTableManager.getInstance().deleteMultipleDelete(generalTableModelList);
         EvenBusUtil.instance().postEventMesage(Constant.EVENT_DELETE_FILE_ITEM);
         // initData builds a new, empty adapter; the confirm handler fills it by calling

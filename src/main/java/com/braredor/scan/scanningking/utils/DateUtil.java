@@ -30,14 +30,15 @@ public class DateUtil {
         if (TextUtils.isEmpty(date)) {
             return 0;
         }
-        // Input must match this pattern exactly, with 24-hour time and seconds. It is read in the
-        // device's default time zone.
+        // Input must match this pattern exactly, with 24-hour time and seconds, or 0 is returned.
+        // It is read in the device's default time zone.
         SimpleDateFormat simpleDateFormat = new SimpleDateFormat("yyyy-MM-dd HH:mm:ss");
         Date mDate = null;
         try {
             mDate = simpleDateFormat.parse(date);
         } catch (ParseException e) {
             e.printStackTrace();
+            return 0;
         }
         long ts = mDate.getTime();
         return ts;
@@ -68,9 +69,9 @@ public class DateUtil {
      */
     public static String getBitmap(String imagePath) {
         Bitmap mBitmap = BitmapFactory.decodeFile(imagePath);
-        // Only images with a side over 1280 are rewritten. Smaller ones are left untouched, and
-        // the same path is returned either way.
-        if (mBitmap.getWidth() > 1280 || mBitmap.getHeight() > 1280) {
+        // Only images with a side over 1280 are rewritten. Smaller or undecodable ones are left
+        // untouched, and the same path is returned either way.
+        if (mBitmap != null && (mBitmap.getWidth() > 1280 || mBitmap.getHeight() > 1280)) {
             Bitmap resizeBmp = null;
             // The longer side becomes 1280 and the other keeps the aspect ratio: 2560x1440 gives
             // 1280x720, 1000x2000 gives 640x1280. A square image takes the else branch and becomes
@@ -136,13 +137,15 @@ public class DateUtil {
      * @param str
      */
     public static long[] setStringToLongArrayList(String str){
-        // The result always has 8 slots, and slots with no matching value stay 0.
-        long [] longdata= new long[8];
         // split drops trailing empty strings, so the "1,2," form built by arrayListToString reads
-        // back as {1,2,0,0,0,0,0,0}.
+        // back as {1,2,0,0,0,0,0,0}, and "" as eight zeros.
         String [] ss= str.split(",");
+        // The result has at least 8 slots, and slots with no matching value stay 0.
+        long [] longdata= new long[Math.max(8, ss.length)];
         for (int i=0;i<ss.length;i++){
-            longdata[i]=Long.parseLong(ss[i]);
+            if (!ss[i].isEmpty()) {
+                longdata[i]=Long.parseLong(ss[i]);
+            }
         }
 
         return longdata;

@@ -165,10 +165,10 @@ public class GlideRoundedCornersTransform extends CenterCrop {
 
     @Override
     public boolean equals(Object obj) {
-        // Equality compares only the radius. The corner type takes part neither here nor in the
-        // disk cache key.
+        // Equality compares the radius and the corner type, as the disk cache key does.
         return obj instanceof GlideRoundedCornersTransform
-                && ((GlideRoundedCornersTransform) obj).mRadius == mRadius;
+                && ((GlideRoundedCornersTransform) obj).mRadius == mRadius
+                && ((GlideRoundedCornersTransform) obj).mCornerType == mCornerType;
     }
 
     @Override
@@ -183,6 +183,7 @@ public class GlideRoundedCornersTransform extends CenterCrop {
         // The radius is cut to an int here, so 10.4 px and 10.9 px write the same key bytes.
         byte[] radiusData = ByteBuffer.allocate(4).putInt((int) mRadius).array();
         messageDigest.update(radiusData);
+        messageDigest.update(mCornerType.name().getBytes(CHARSET));
     }
 
 }

@@ -225,7 +225,7 @@ public class UiUtils {
      */
     public static Bitmap getCompressPath(String fileName, int MaxLength) {
         Bitmap bitmap = BitmapFactory.decodeFile(fileName);
-        if (bitmap.getWidth() > MaxLength || bitmap.getHeight() > MaxLength) {//只有在长或者宽超出限制时才压缩
+        if (bitmap != null && (bitmap.getWidth() > MaxLength || bitmap.getHeight() > MaxLength)) {//只有在长或者宽超出限制时才压缩
             Bitmap bitmap2 = null;
 
             if (bitmap.getWidth() > bitmap.getHeight()) {
@@ -244,7 +244,8 @@ public class UiUtils {
                     BufferedOutputStream bos = new BufferedOutputStream(new FileOutputStream(fileName));
                     // The original file is overwritten as JPEG, whatever its extension was.
                     bitmap2.compress(Bitmap.CompressFormat.JPEG, 100, bos);
-                    bitmap2.recycle();
+                    // The full-size source is freed; the smaller copy is returned for use.
+                    bitmap.recycle();
                     bos.close();
                 } catch (Exception e) {
                     e.printStackTrace();
@@ -252,7 +253,8 @@ public class UiUtils {
                 return bitmap2;
             }
         }
-        // Null also means the image was already within MaxLength and was left untouched.
+        // Null also means the image was already within MaxLength, or unreadable, and was left
+        // untouched.
         return null;
     }
 
