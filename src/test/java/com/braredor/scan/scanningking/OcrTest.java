@@ -28,6 +28,7 @@ import com.braredor.scan.scanningking.activity.TextExtractActivity;
 import com.braredor.scan.scanningking.activity.TextTranslateActivity;
 import com.braredor.scan.scanningking.activity.UserVipActivity;
 import com.braredor.scan.scanningking.fragment.TextExtractFragment;
+import com.sun.net.httpserver.HttpServer;
 
 import org.junit.Before;
 import org.junit.Test;
@@ -35,8 +36,6 @@ import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
-
-import com.sun.net.httpserver.HttpServer;
 
 import java.io.InputStream;
 import java.net.InetAddress;
