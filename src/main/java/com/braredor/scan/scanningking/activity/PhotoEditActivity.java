@@ -175,11 +175,11 @@ public class PhotoEditActivity extends BaseCommonActivity {
     int currentFilterCount;
     int defaultFilterPosition = 2;
     /**
-     * Page labels are 1-based while currentPositron is the pager's 0-based index. defaultPositron
+     * Page labels are 1-based while currentPosition is the pager's 0-based index. defaultPosition
      * + position converts one to the other.
      */
-    int defaultPositron = 1;
-    int currentPositron = 0;
+    int defaultPosition = 1;
+    int currentPosition = 0;
     boolean isUseAllPage = true;
     int fileType;
     List<FileItemTableModel> fileItemTableModelList;
@@ -191,7 +191,7 @@ public class PhotoEditActivity extends BaseCommonActivity {
     int clickType;
     ProgressDialog proDialog;
     int fromActivity;
-    private boolean isImgSignFlay = false;
+    private boolean isImgSignFlag = false;
     private boolean isClickFreeVipView = false;
     LoadGifNewDialog loadGifNewDialog;
     private PhotoAddSingDialog dialog;
@@ -224,7 +224,7 @@ public class PhotoEditActivity extends BaseCommonActivity {
         commonRightText = toolbarRightIcon.findViewById(R.id.common_right_text);
         setTopView();
         setBottomView();
-        setPageNumState(defaultPositron);
+        setPageNumState(defaultPosition);
         setVipView();
         // ViewPager2 keeps its RecyclerView in a private field, so reflection is the only way to
         // turn off its overscroll glow. Any failure is swallowed, and only that visual effect is
@@ -342,18 +342,18 @@ public class PhotoEditActivity extends BaseCommonActivity {
         });
         mViewPager.registerOnPageChangeCallback(new ViewPager2.OnPageChangeCallback() {
             @Override
-            public void onPageSelected(int positron) {
-                super.onPageSelected(positron);
-                currentPositron = positron;
+            public void onPageSelected(int position) {
+                super.onPageSelected(position);
+                currentPosition = position;
                 // The selected page's fragment becomes mCurrentFragment, even before its view exists.
-                if (fragmentList.get(positron) != null) {
-                    mCurrentFragment = (PhotoEditFragment) fragmentList.get(positron);
+                if (fragmentList.get(position) != null) {
+                    mCurrentFragment = (PhotoEditFragment) fragmentList.get(position);
                     mCurrentFragment.setImgFilterView(fileItemTableModelList.get(mViewPager.getCurrentItem()));
                 }
-                setPageNumState(defaultPositron + positron);
-                setPhotoFilterDate(fileItemTableModelList.get(positron));
+                setPageNumState(defaultPosition + position);
+                setPhotoFilterDate(fileItemTableModelList.get(position));
                 EventEditBean eventBeanPic = new EventEditBean();
-                eventBeanPic.setPosition(currentPositron);
+                eventBeanPic.setPosition(currentPosition);
                 EvenBusUtil.instance().postEventMesage(Constant.EVENT_PRELOAD_PICTURE, eventBeanPic);
 
             }
@@ -416,7 +416,7 @@ public class PhotoEditActivity extends BaseCommonActivity {
                         if (confirm) {
                             if (fileItemTableModelList != null && fileItemTableModelList.size() > 0) {
                                 if (fileItemTableModelList.size() > 1) {
-                                    fileItemTableModelList.remove(currentPositron);
+                                    fileItemTableModelList.remove(currentPosition);
                                     // Rebuilding returns the pager to page 0.
                                     initViewPage();
                                 } else {
@@ -439,7 +439,7 @@ public class PhotoEditActivity extends BaseCommonActivity {
                 SpUtil.saveBoolean(PhotoEditActivity.this, "sp_show_edit_crop_tips", true);
                 Bundle bundle = new Bundle();
                 bundle.putSerializable("filePictureList", (Serializable) fileItemTableModelList);
-                bundle.putInt(Constant.SELECTED_PICTURE_POSITION, currentPositron);
+                bundle.putInt(Constant.SELECTED_PICTURE_POSITION, currentPosition);
                 bundle.putBoolean(Constant.SELECTED_PICTURE_CROP_STATE, true);
                 bundle.putInt("file_Type", fileType);
                 StartActivityUtil.startActivity(PhotoEditActivity.this, PhotoCropActivity.class, bundle, fatherNode);
@@ -448,13 +448,13 @@ public class PhotoEditActivity extends BaseCommonActivity {
         ivLeft.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                if (currentPositron <= 0) {
-                    currentPositron = 0;
+                if (currentPosition <= 0) {
+                    currentPosition = 0;
                     return;
                 }
-                currentPositron--;
-                setPageNumState(currentPositron);
-                mViewPager.setCurrentItem(currentPositron);
+                currentPosition--;
+                setPageNumState(currentPosition);
+                mViewPager.setCurrentItem(currentPosition);
             }
         });
         ivRight.setOnClickListener(new View.OnClickListener() {
@@ -462,12 +462,12 @@ public class PhotoEditActivity extends BaseCommonActivity {
             public void onClick(View v) {
                 // Clamps at the last index. The page label is then updated by onPageSelected, not
                 // here.
-                if (currentPositron >= fileItemTableModelList.size() - 1) {
-                    currentPositron = fileItemTableModelList.size() - 1;
+                if (currentPosition >= fileItemTableModelList.size() - 1) {
+                    currentPosition = fileItemTableModelList.size() - 1;
                     return;
                 }
-                currentPositron++;
-                mViewPager.setCurrentItem(currentPositron);
+                currentPosition++;
+                mViewPager.setCurrentItem(currentPosition);
             }
         });
         checkBox.setOnCheckedChangeListener(new CompoundButton.OnCheckedChangeListener() {
@@ -487,7 +487,7 @@ public class PhotoEditActivity extends BaseCommonActivity {
                 SpUtil.saveBoolean(PhotoEditActivity.this, "sp_show_edit_crop_tips", true);
                 // The dialog picks the insertion index. The camera opens in add mode, and its
                 // pages come back through EVENT_ADD_PICTURE, which inserts them at that index.
-                CommonDialogUtil.getInstance().addImagePosition(PhotoEditActivity.this, currentPositron, fileItemTableModelList.size(), new CommonDialogUtil.onItemClickListener() {
+                CommonDialogUtil.getInstance().addImagePosition(PhotoEditActivity.this, currentPosition, fileItemTableModelList.size(), new CommonDialogUtil.onItemClickListener() {
                     @Override
                     public void onAddImagePosition(int position) {
                         Bundle bundle = new Bundle();
@@ -616,7 +616,7 @@ public class PhotoEditActivity extends BaseCommonActivity {
 
     private void isShowAddSignDialog() {
         List<String> signList = FileCommonUtils.getFileList(FileCommonUtils.getSignPath());
-        FileItemTableModel fileItemTableModel = fileItemTableModelList.get(currentPositron);
+        FileItemTableModel fileItemTableModel = fileItemTableModelList.get(currentPosition);
         // While the result path still equals the original, the image folder is first copied to a
         // new folder named by the current millis. The result path then points at that copy, so
         // signing does not write into the original folder.
@@ -644,7 +644,7 @@ public class PhotoEditActivity extends BaseCommonActivity {
     }
 
     private void isShowSignTypeDialog() {
-        PhotoAddSingDialog dialog = new PhotoAddSingDialog(PhotoEditActivity.this, fileItemTableModelList.get(currentPositron));
+        PhotoAddSingDialog dialog = new PhotoAddSingDialog(PhotoEditActivity.this, fileItemTableModelList.get(currentPosition));
         dialog.setClickListener(new PhotoAddSingDialog.OnClickListener() {
             @Override
             public void onClick(boolean isHandwrittenSign) {
@@ -716,7 +716,7 @@ public class PhotoEditActivity extends BaseCommonActivity {
         GetOkhttpRequestUtil getOkhttpRequestUtil = new GetOkhttpRequestUtil();
         // All pages are passed with the current index. On success the returned list replaces
         // fileItemTableModelList, and only the current page is sent on, in a new one-page model.
-        getOkhttpRequestUtil.getMultipleTextOcr(this, okHttpApi, currentPositron, fileItemTableModelList, new OnResultListener() {
+        getOkhttpRequestUtil.getMultipleTextOcr(this, okHttpApi, currentPosition, fileItemTableModelList, new OnResultListener() {
             @Override
             public void onProgress(int progress) {
                 // Progress may be reported off the main thread, so the dialog is updated through
@@ -737,7 +737,7 @@ public class PhotoEditActivity extends BaseCommonActivity {
                 if (data != null) {
                     fileItemTableModelList = (List<FileItemTableModel>) data;
                     if (fileItemTableModelList != null && fileItemTableModelList.size() > 0) {
-                        FileItemTableModel fileItemTableModel = fileItemTableModelList.get(currentPositron);
+                        FileItemTableModel fileItemTableModel = fileItemTableModelList.get(currentPosition);
 
                         List<FileItemTableModel> textFileItemTableModelList = new ArrayList<>();
                         textFileItemTableModelList.add(fileItemTableModel);
@@ -774,7 +774,7 @@ public class PhotoEditActivity extends BaseCommonActivity {
 
     private void onItemReplace() {
         Bundle bundle = new Bundle();
-        bundle.putInt(Constant.SELECTED_PICTURE_POSITION, currentPositron);
+        bundle.putInt(Constant.SELECTED_PICTURE_POSITION, currentPosition);
         bundle.putInt("file_Type", fileType);
         StartActivityUtil.startActivity(PhotoEditActivity.this, CameraActivity.class, bundle, fatherNode);
     }
@@ -951,7 +951,7 @@ public class PhotoEditActivity extends BaseCommonActivity {
                                 fileItemTableModelList.get(i).getExtensionFieldBean().setFilterSelectedPos(model.imgFilterPosition);
                             }
                             EventEditBean eventBeanPic = new EventEditBean();
-                            eventBeanPic.setPosition(currentPositron);
+                            eventBeanPic.setPosition(currentPosition);
                             EvenBusUtil.instance().postEventMesage(Constant.EVENT_PRELOAD_PICTURE, eventBeanPic);
                         }
                         fileItemTableModelList.get(mViewPager.getCurrentItem()).getExtensionFieldBean().setFilterSelectedPos(model.imgFilterPosition);
@@ -1030,17 +1030,17 @@ public class PhotoEditActivity extends BaseCommonActivity {
      * Takes a 1-based page number. For 3 pages: 1 enables only the right arrow, 2 enables both, 3
      * enables only the left. A single page hides the indicator.
      */
-    private void setPageNumState(int positron) {
+    private void setPageNumState(int position) {
         llPageNumLayout.setVisibility(View.VISIBLE);
-        tvNum.setText(String.format(getResources().getString(R.string.str_page_num), positron, fileItemTableModelList.size()));
+        tvNum.setText(String.format(getResources().getString(R.string.str_page_num), position, fileItemTableModelList.size()));
         if (fileItemTableModelList.size() == 1) {
             llPageNumLayout.setVisibility(View.GONE);
             ivLeft.setImageResource(R.mipmap.ic_left_num_unselect);
             ivRight.setImageResource(R.mipmap.ic_right_num_unselect);
-        } else if (positron > 1 && positron <= fileItemTableModelList.size() - 1) {
+        } else if (position > 1 && position <= fileItemTableModelList.size() - 1) {
             ivLeft.setImageResource(R.mipmap.ic_left_num_select);
             ivRight.setImageResource(R.mipmap.ic_right_num_select);
-        } else if (positron == fileItemTableModelList.size()) {
+        } else if (position == fileItemTableModelList.size()) {
             ivLeft.setImageResource(R.mipmap.ic_left_num_select);
             ivRight.setImageResource(R.mipmap.ic_right_num_unselect);
         } else {
@@ -1127,7 +1127,7 @@ public class PhotoEditActivity extends BaseCommonActivity {
             // Shadow processing finished: hide the progress bar and reload slot 2 of the filter
             // strip from the shadow-variant file.
             mCurrentFragment.progressBar.setVisibility(View.GONE);
-            FileItemTableModel fileItemTableModel = fileItemTableModelList.get(currentPositron);
+            FileItemTableModel fileItemTableModel = fileItemTableModelList.get(currentPosition);
             if (fileItemTableModel != null) {
                 if (photoEditModelList != null && photoEditModelList.size() > 2) {
                     String shadowPath = FileCommonUtils.getAbsolutePath(fileItemTableModel) + FileCommonUtils.getFileName(5);
@@ -1145,15 +1145,15 @@ public class PhotoEditActivity extends BaseCommonActivity {
             if (messageEvent.getData() != null) {
                 FileItemTableModel fileItemTableModel = (FileItemTableModel) messageEvent.getData();
                 if (fileItemTableModel != null) {
-                    fileItemTableModelList.set(currentPositron, fileItemTableModel );
+                    fileItemTableModelList.set(currentPosition, fileItemTableModel );
                     if (mCurrentFragment != null) {
                         mCurrentFragment.defaultFilterPosition = -1;
-                        mCurrentFragment.setImgFilterView(fileItemTableModelList.get(currentPositron));
+                        mCurrentFragment.setImgFilterView(fileItemTableModelList.get(currentPosition));
                     }
                     // Marks that a signature was added on this screen.
-                    isImgSignFlay = true;
+                    isImgSignFlag = true;
                     setPhotoFilterDate(fileItemTableModel);
-                    mViewPager.setCurrentItem(currentPositron, false);
+                    mViewPager.setCurrentItem(currentPosition, false);
                 }
             }
         }else if(messageEvent.getAction().equals("pdfAddSingImageCropSuccess")){
@@ -1161,7 +1161,7 @@ public class PhotoEditActivity extends BaseCommonActivity {
                 String path = (String) messageEvent.getData();
                 Bundle bundle = new Bundle();
                 // Opens signing with the current page and the cropped signature image path.
-                bundle.putSerializable("data", fileItemTableModelList.get(currentPositron));
+                bundle.putSerializable("data", fileItemTableModelList.get(currentPosition));
                 bundle.putSerializable("file_path", path);
                 StartActivityUtil.startActivity(mContext, ImageSignActivity.class, bundle, fatherNode);
             }
