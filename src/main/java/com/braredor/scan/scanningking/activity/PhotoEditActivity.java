@@ -172,7 +172,7 @@ public class PhotoEditActivity extends BaseCommonActivity {
     FileItemTableModel fileItemTableModel;
     PhotoEditFragment mCurrentFragment;
     int currentFilterPosition;
-    int currentFilterCount;
+    int lastFilterPosition;
     int defaultFilterPosition = 2;
     /**
      * Page labels are 1-based while currentPosition is the pager's 0-based index. defaultPosition
@@ -185,7 +185,7 @@ public class PhotoEditActivity extends BaseCommonActivity {
     List<FileItemTableModel> fileItemTableModelList;
 
     List<PhotoEditModel> photoEditModelList = new ArrayList<>();
-    int index = 0;
+    int selectedFilterPosition = 0;
     int clickCount = 0;
     boolean isSaveSuc;
     int clickType;
@@ -824,9 +824,9 @@ public class PhotoEditActivity extends BaseCommonActivity {
                     return;
                 }
                 // One entry per filter name, but only when the page has an extension bean; with
-                // none, the list stays empty and the adapter is not updated at all. index, which
-                // drives the highlight in convertData, becomes this page's selected filter on the
-                // main thread, together with the list.
+                // none, the list stays empty and the adapter is not updated at all.
+                // selectedFilterPosition, which drives the highlight in convertData, becomes this
+                // page's selected filter on the main thread, together with the list.
                 for (int i = 0; i < filterName.length; i++) {
                     //找到默认选中滤镜
                     if (fileItemTableModel.getExtensionFieldBean() != null) {
@@ -886,7 +886,7 @@ public class PhotoEditActivity extends BaseCommonActivity {
                     public void run() {
                         if (adapter != null) {
                             if (!initPhotoEditModelList.isEmpty()) {
-                                index = fileItemTableModel.getExtensionFieldBean().getFilterSelectedPos();
+                                selectedFilterPosition = fileItemTableModel.getExtensionFieldBean().getFilterSelectedPos();
                             }
                             photoEditModelList = initPhotoEditModelList;
                             adapter.setNewData(photoEditModelList);
@@ -931,8 +931,8 @@ public class PhotoEditActivity extends BaseCommonActivity {
                 TextView tvTitle = baseViewHolder.getView(R.id.tv_title);
                 baseViewHolder.setImageBitmap(R.id.image, model.getBitmap());
                 tvTitle.setText(model.getTitle());
-                // The item whose filter position equals index is drawn as selected.
-                if (index == model.getImgFilterPosition()) {
+                // The item whose filter position equals selectedFilterPosition is drawn as selected.
+                if (selectedFilterPosition == model.getImgFilterPosition()) {
                     baseViewHolder.setVisible(R.id.iv_filter_bg, true);
                     tvTitle.setBackground(getResources().getDrawable(R.drawable.drawable_filter_selected));
                 } else {
@@ -958,7 +958,7 @@ public class PhotoEditActivity extends BaseCommonActivity {
                         if (mCurrentFragment != null) {
                             mCurrentFragment.setImgFilterView(fileItemTableModelList.get(mViewPager.getCurrentItem()));
                         }
-                        index = model.imgFilterPosition;
+                        selectedFilterPosition = model.imgFilterPosition;
                         currentFilterPosition = baseViewHolder.getAdapterPosition();
                         notifyDataSetChanged();
                         mRecyclerView.post(new Runnable() {
@@ -967,14 +967,14 @@ public class PhotoEditActivity extends BaseCommonActivity {
                                 // Moving right scrolls one past the tapped item so the next stays
                                 // in view. Otherwise it scrolls one before, or to the item itself
                                 // at the edges.
-                                if (currentFilterPosition > currentFilterCount) {
+                                if (currentFilterPosition > lastFilterPosition) {
                                     mRecyclerView.smoothScrollToPosition(currentFilterPosition + 1);
                                 } else if (currentFilterPosition == 0 || currentFilterPosition == photoEditModelList.size() - 1) {
                                     mRecyclerView.smoothScrollToPosition(currentFilterPosition);
                                 } else {
                                     mRecyclerView.smoothScrollToPosition(currentFilterPosition - 1);
                                 }
-                                currentFilterCount = currentFilterPosition;
+                                lastFilterPosition = currentFilterPosition;
                             }
                         });
 
