@@ -160,8 +160,8 @@ public class CameraActivity extends BaseCommonActivity {
     CameraWheelRycView wheelRycView;
     @BindView(R.id.countCameraView)
     CountCameraView countCameraView;
-    private String isDefaultCountTitle = "";
-    private int isVibrator = -1;
+    private String countTypeTitle = "";
+    private int lastWheelPosition = -1;
     boolean isFinish = false;
 
     @Override
@@ -215,7 +215,7 @@ public class CameraActivity extends BaseCommonActivity {
         fileChildType = bundle.getInt("fileType_child");
         // A count type chosen before the camera opened (Tools tile) counts as chosen here.
         if (fileType == 9 && fileChildType != 0) {
-            isDefaultCountTitle = FileTypeManager.getFileNameType(fileChildType);
+            countTypeTitle = FileTypeManager.getFileNameType(fileChildType);
         }
         //最大的照片选择张数
         defaultNum = maxSelectedNum = bundle.getInt("maxSelectPictureNum");
@@ -354,12 +354,12 @@ public class CameraActivity extends BaseCommonActivity {
                 }
                 // The first position callback, before any user swipe, does not vibrate. Later
                 // changes vibrate for 70 ms.
-                if (isVibrator != -1) {
+                if (lastWheelPosition != -1) {
                     //获取系统震动服务
                     Vibrator vib = (Vibrator) getSystemService(Context.VIBRATOR_SERVICE);//震动70毫秒
                     vib.vibrate(70);
                 }
-                isVibrator = position;
+                lastWheelPosition = position;
 
                 // Switching type drops images collected for the previous type, then recomputes the
                 // limits for the new type and shot mode.
@@ -484,7 +484,7 @@ public class CameraActivity extends BaseCommonActivity {
                 if (fileItemTableModelList.size() == defaultNum) {
                     ToastUtil.toast(getResources().getString(R.string.str_max_tips));
                     return;
-                } else if (fileType == 9 && TextUtils.isEmpty(isDefaultCountTitle)) {
+                } else if (fileType == 9 && TextUtils.isEmpty(countTypeTitle)) {
                     if (countCameraView.getVisibility() == View.VISIBLE) {
                         return;
                     }
@@ -574,7 +574,7 @@ public class CameraActivity extends BaseCommonActivity {
         if (fileItemTableModelList.size() == defaultNum) {
             ToastUtil.toast(getResources().getString(R.string.str_max_tips));
             return;
-        } else if (fileType == 9 && TextUtils.isEmpty(isDefaultCountTitle)) {
+        } else if (fileType == 9 && TextUtils.isEmpty(countTypeTitle)) {
             if (countCameraView.getVisibility() == View.VISIBLE) {
                 return;
             }
@@ -766,10 +766,10 @@ public class CameraActivity extends BaseCommonActivity {
         String signStr = client_id+MD5ToolsUtil.getFileMD5(fileUri)+mCode;
         String sign = MD5ToolsUtil.getMD5(signStr);
         Map<String, RequestBody> parameter = new HashMap<>();
-        RequestBody requestBody = RequestBody.create(null, sign);
-        parameter.put("sign", requestBody);
-        RequestBody requestBody2 = RequestBody.create(null, client_id);
-        parameter.put("soft", requestBody2);
+        RequestBody signBody = RequestBody.create(null, sign);
+        parameter.put("sign", signBody);
+        RequestBody softBody = RequestBody.create(null, client_id);
+        parameter.put("soft", softBody);
         Cb_NetApi.upLoadFile(okHttpApi, parameter, fileUri, new NetWorkListener<BaseBean<UpLoadFileBean>>() {
             @Override
             public void onSucc(BaseBean<UpLoadFileBean> baseBean) {
@@ -859,10 +859,10 @@ public class CameraActivity extends BaseCommonActivity {
     private void setBottomView() {
         //设置底部显示文字
         tvFileTypeText.setText(FileTypeManager.getFileNameType(fileType));
-        changTextGnomeOrVisible();
+        showCameraTextTips();
     }
 
-    private void changTextGnomeOrVisible() {
+    private void showCameraTextTips() {
         if (!TextUtils.isEmpty(FileManageUtil.setCameraTextTips(this, fileType))) {
             cameraTextTips.setText(FileManageUtil.setCameraTextTips(this, fileType));
             cameraTextTips.setVisibility(View.VISIBLE);
@@ -933,7 +933,7 @@ public class CameraActivity extends BaseCommonActivity {
             cameraView.setZZVisibility(false);
             wheelRycView.setVisibility(View.GONE);
         } else if (fileType == 9) { //扫描计数
-            countCameraView.setVisibility(TextUtils.isEmpty(isDefaultCountTitle) ? View.VISIBLE : View.GONE);
+            countCameraView.setVisibility(TextUtils.isEmpty(countTypeTitle) ? View.VISIBLE : View.GONE);
             // Count and area/article types take one image per session.
             maxSelectedNum = 1;
             defaultNum = 1;
@@ -1139,7 +1139,7 @@ public class CameraActivity extends BaseCommonActivity {
         if (mEventMsg.getAction().equals(Constant.EVENT_COUNT_TYPE_SELECT)) {
             if (mEventMsg.getData() != null) {
                 ToolBean data = (ToolBean) mEventMsg.getData();
-                isDefaultCountTitle = data.getTitle();
+                countTypeTitle = data.getTitle();
                 fileChildType = data.getFileType();
                 tvFileTypeText.setText(data.getTitle());
             }
@@ -1152,8 +1152,8 @@ public class CameraActivity extends BaseCommonActivity {
         // For type 9 with a count type chosen, the first finish does not close the page. It clears
         // the chosen type, restores the label, shows the count picker and sets isFinish, so the
         // next finish closes normally.
-        if (fileType == 9 && !TextUtils.isEmpty(isDefaultCountTitle)) {
-            isDefaultCountTitle = "";
+        if (fileType == 9 && !TextUtils.isEmpty(countTypeTitle)) {
+            countTypeTitle = "";
             tvFileTypeText.setText(FileTypeManager.getFileNameType(fileType));
             countCameraView.setVisibility(View.VISIBLE);
             isFinish = true;
