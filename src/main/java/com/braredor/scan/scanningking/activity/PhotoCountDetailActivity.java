@@ -138,18 +138,18 @@ public class PhotoCountDetailActivity extends BaseCommonActivity implements Coun
     boolean isFinish = false;
 
     @Override
-    public void initView(Bundle mSavedInstanceState) {
+    public void initView(Bundle savedInstanceState) {
         isImmersionBarEnabled = false;
         Intent intent = getIntent();
-        Bundle nBundle = intent.getBundleExtra("bundle");
+        Bundle bundle = intent.getBundleExtra("bundle");
         // With no bundle every model field stays null, and initData then skips all its work
         // because of its null and size check.
-        if (nBundle == null) {
+        if (bundle == null) {
             return;
         }
-        generalTableModel = (GeneralTableModel) nBundle.getSerializable("filePictureList");
+        generalTableModel = (GeneralTableModel) bundle.getSerializable("filePictureList");
         //从哪个activity进来的
-        fromActivity = nBundle.getInt("from_activity");
+        fromActivity = bundle.getInt("from_activity");
 
         fileType = generalTableModel.getFileType();
         fileChildType = generalTableModel.getFileChildType();
@@ -171,8 +171,8 @@ public class PhotoCountDetailActivity extends BaseCommonActivity implements Coun
             CountTipsDialog countTipsDialog = new CountTipsDialog(this);
             countTipsDialog.setClickListener(new CountTipsDialog.ClickListener() {
                 @Override
-                public void onClickSure(boolean is) {
-                    SpUtil.saveBoolean(PhotoCountDetailActivity.this, "isFirstCountTipsView", is);
+                public void onClickSure(boolean dontShowAgain) {
+                    SpUtil.saveBoolean(PhotoCountDetailActivity.this, "isFirstCountTipsView", dontShowAgain);
                 }
             });
             countTipsDialog.show();
@@ -239,7 +239,7 @@ public class PhotoCountDetailActivity extends BaseCommonActivity implements Coun
 
                 // Kept in fields so the reset and point-tap handlers can rebuild the detail text.
                 companyName = extensionFieldBean.getCompany();
-                countRemake = extensionFieldBean.getDetails();
+                countRemark = extensionFieldBean.getDetails();
                 countLength = extensionFieldBean.getLength();
 
                 coverImage.setAppName(getResources().getString(R.string.app_name));
@@ -255,7 +255,7 @@ public class PhotoCountDetailActivity extends BaseCommonActivity implements Coun
                 // multiplying: 25 points with length 12.8 gives 25, 12, 300.
                 if (countLength != 0) {
                     countDetail = String.format(getString(R.string.str_ocr_detail), coverImage.getPointsSize(), (int) countLength, ((int) countLength * coverImage.getPointsSize()));
-                    coverImage.setOtherText(countDetail, companyName, countRemake);
+                    coverImage.setOtherText(countDetail, companyName, countRemark);
                 }
 
             }
@@ -294,7 +294,7 @@ public class PhotoCountDetailActivity extends BaseCommonActivity implements Coun
 
                                         if (countLength != 0) {
                                             countDetail = String.format(getString(R.string.str_ocr_detail), coverImage.getPointsSize(), (int) countLength, ((int) countLength * coverImage.getPointsSize()));
-                                            coverImage.setOtherText(countDetail, companyName, countRemake);
+                                            coverImage.setOtherText(countDetail, companyName, countRemark);
                                         }
                                     }
                                 });
@@ -317,7 +317,7 @@ public class PhotoCountDetailActivity extends BaseCommonActivity implements Coun
                 // Detail text is rebuilt only while at least one point remains.
                 if (countLength != 0 && coverImage.getPointsSize() > 0) {
                     countDetail = String.format(getString(R.string.str_ocr_detail), coverImage.getPointsSize(), (int) countLength, ((int) countLength * coverImage.getPointsSize()));
-                    coverImage.setOtherText(countDetail, companyName, countRemake);
+                    coverImage.setOtherText(countDetail, companyName, countRemark);
                 }
             }
         });
@@ -363,24 +363,24 @@ public class PhotoCountDetailActivity extends BaseCommonActivity implements Coun
      * the bean, persists generalTableModel, and exports only if that succeeds.
      */
     private void saveDate() {
-        String mFileName = FileCommonUtils.getAbsolutePath(fileItemTableModel) + FileCommonUtils.getFileName(0);
-        FileCommonUtils.saveBitmapToGallery(mFileName, coverImage.getCurCancas());
+        String imagePath = FileCommonUtils.getAbsolutePath(fileItemTableModel) + FileCommonUtils.getFileName(0);
+        FileCommonUtils.saveBitmapToGallery(imagePath, coverImage.getCurCanvas());
 
         // One generated name, with suffixes 1 and 2, keeps the two point files paired.
-        String fileNmPathOne = FileCommonUtils.createImagePathGetFileName(true);
-        String mSaveFile = FileCommonUtils.getRootFilePath() + fileNmPathOne + ("1") + ".json";
+        String baseName = FileCommonUtils.createImagePathGetFileName(true);
+        String pointsFile = FileCommonUtils.getRootFilePath() + baseName + ("1") + ".json";
         if (coverImage.getPoints() != null && coverImage.getPoints().size() > 0) {
-            FileCommonUtils.saveDataToFile(mSaveFile, JsonUtil.toJson(coverImage.getPoints()));
+            FileCommonUtils.saveDataToFile(pointsFile, JsonUtil.toJson(coverImage.getPoints()));
         }
 
-        String mSaveFile2 = FileCommonUtils.getRootFilePath() + fileNmPathOne + ("2") + ".json";
-        if (coverImage.getPoints2() != null && coverImage.getPoints2().size() > 0) {
-            FileCommonUtils.saveDataToFile(mSaveFile2, JsonUtil.toJson(coverImage.getPoints2()));
+        String originalPointsFile = FileCommonUtils.getRootFilePath() + baseName + ("2") + ".json";
+        if (coverImage.getOriginalPoints() != null && coverImage.getOriginalPoints().size() > 0) {
+            FileCommonUtils.saveDataToFile(originalPointsFile, JsonUtil.toJson(coverImage.getOriginalPoints()));
         }
 
         // Both paths are stored even when a list was empty and its file was not written.
-        extensionFieldBean.setOriginalStr(mSaveFile);
-        extensionFieldBean.setTargetStr(mSaveFile2);
+        extensionFieldBean.setOriginalStr(pointsFile);
+        extensionFieldBean.setTargetStr(originalPointsFile);
 
         new SaveFileCommonUtils(PhotoCountDetailActivity.this, generalTableModel, new SaveFileCommonUtils.onSaveFileListen() {
             @Override
@@ -396,7 +396,7 @@ public class PhotoCountDetailActivity extends BaseCommonActivity implements Coun
      * Filled from the bean in initData and updated by onClickSure.
      */
     String companyName;
-    String countRemake;
+    String countRemark;
     double countLength;
     int countNum;
     String countDetail;
@@ -409,7 +409,7 @@ public class PhotoCountDetailActivity extends BaseCommonActivity implements Coun
         this.countNum = coverImage.getPointsSize();
         this.countLength = length;
         this.companyName = company;
-        this.countRemake = remark;
+        this.countRemark = remark;
 
         // A length of 0 clears all three overlay texts.
         if (length != 0) {

@@ -22,7 +22,7 @@ import java.util.List;
  * numbered mark on each counted object, the counting frame (setRect), the detail text at the top
  * and the app name and time at the bottom. A tap on a mark removes it, a tap elsewhere on the photo
  * adds one there; both call OnPointClickListener.onClick(). Marks are kept in photo pixels, and
- * getCurCancas() draws everything on the full-size photo.
+ * getCurCanvas() draws everything on the full-size photo.
  */
 public class CoverImageView extends View {
 
@@ -110,7 +110,7 @@ public class CoverImageView extends View {
     }
 
     /**
-     * Shows copies of the marks in shown; original is what getPoints2() reports (shown itself
+     * Shows copies of the marks in shown; original is what getOriginalPoints() reports (shown itself
      * when original is empty).
      */
     public void setPoints(List<SteelTubeBean> shown, List<SteelTubeBean> original) {
@@ -145,7 +145,7 @@ public class CoverImageView extends View {
     /**
      * The marks before any correction.
      */
-    public List<SteelTubeBean> getPoints2() {
+    public List<SteelTubeBean> getOriginalPoints() {
         return originalPoints;
     }
 
@@ -166,7 +166,7 @@ public class CoverImageView extends View {
     /**
      * Everything the view shows, drawn on the photo at full size.
      */
-    public Bitmap getCurCancas() {
+    public Bitmap getCurCanvas() {
         if (bitmap == null) {
             return null;
         }
