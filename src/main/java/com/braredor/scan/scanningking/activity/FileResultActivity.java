@@ -208,11 +208,11 @@ public class FileResultActivity extends BaseCommonActivity {
                 }));
         tvExportImage.setOnClickListener(v -> {
                     if (VipManager.INSTANCE.isVip()) {
-                        createImgShareDate(pathList);
+                        createImgShareData(pathList);
                     }else{
                         ArrayList<String> list = setImgAddWaterMater(pathList);
                         if(list!=null){
-                            createImgShareDate(list);
+                            createImgShareData(list);
                         }
                     }
 
@@ -226,7 +226,7 @@ public class FileResultActivity extends BaseCommonActivity {
      *
      * @param pathList
      */
-    private void createImgShareDate(ArrayList<String> pathList) {
+    private void createImgShareData(ArrayList<String> pathList) {
         // An empty or null list opens no dialog.
         if (pathList == null || pathList.size() == 0) {
             return;

@@ -202,7 +202,7 @@ public class PhotoCountDetailActivity extends BaseCommonActivity implements Coun
                 extensionFieldBean = fileItemTableModel.getExtensionFieldBean();
 
                 if (!TextUtils.isEmpty(extensionFieldBean.getOriginalStr())) {
-                    // OriginalStr and TargetStr are paths to JSON files that saveDate writes.
+                    // OriginalStr and TargetStr are paths to JSON files that saveData writes.
                     // Their contents are parsed into the loaded and edited point lists.
                     String saveFileData = FileCommonUtils.reader(extensionFieldBean.getOriginalStr());
                     if (!TextUtils.isEmpty(saveFileData)) {
@@ -220,7 +220,7 @@ public class PhotoCountDetailActivity extends BaseCommonActivity implements Coun
                     point = extensionFieldBean.getPointStr().split(",");
                 }
 
-                // The image is read from the getFileName(-1) name, while saveDate writes the
+                // The image is read from the getFileName(-1) name, while saveData writes the
                 // rendered canvas to the getFileName(0) name.
                 String filePath = FileCommonUtils.getAbsolutePath(fileItemTableModel) + FileCommonUtils.getFileName(-1);
                 if (!TextUtils.isEmpty(filePath)) {
@@ -329,7 +329,7 @@ public class PhotoCountDetailActivity extends BaseCommonActivity implements Coun
                 // VipManager decides and calls onVip when saving is allowed.
                 if (slVipTipLayout.getVisibility() == View.VISIBLE) {
                     if (VipManager.INSTANCE.isLogin()) {
-                        saveDate();
+                        saveData();
                     } else {
                         StatisticsManager.INSTANCE.statistics(fatherNode, "function_pay_login");
                         FufeiCommonLoginDialog.Companion.launchActivity(PhotoCountDetailActivity.this, fatherNode);
@@ -338,7 +338,7 @@ public class PhotoCountDetailActivity extends BaseCommonActivity implements Coun
                     VipManager.INSTANCE.setVipOperation(PhotoCountDetailActivity.this, fatherNode, new VipManager.VipCallBack() {
                         @Override
                         public void onVip() {
-                            saveDate();
+                            saveData();
                         }
                     });
                 }
@@ -362,7 +362,7 @@ public class PhotoCountDetailActivity extends BaseCommonActivity implements Coun
      * Saves the rendered canvas and writes both point lists as JSON. It then stores their paths in
      * the bean, persists generalTableModel, and exports only if that succeeds.
      */
-    private void saveDate() {
+    private void saveData() {
         String imagePath = FileCommonUtils.getAbsolutePath(fileItemTableModel) + FileCommonUtils.getFileName(0);
         FileCommonUtils.saveBitmapToGallery(imagePath, coverImage.getCurCanvas());
 
@@ -419,7 +419,7 @@ public class PhotoCountDetailActivity extends BaseCommonActivity implements Coun
             coverImage.setOtherText("", "", "");
         }
 
-        // Written back to the bean so the next saveDate persists them with the model.
+        // Written back to the bean so the next saveData persists them with the model.
         extensionFieldBean.setLength(countLength);
         extensionFieldBean.setCompany(company);
         extensionFieldBean.setDetails(remark);
@@ -440,7 +440,7 @@ public class PhotoCountDetailActivity extends BaseCommonActivity implements Coun
                         // Login started from save while the trial banner showed goes straight on
                         // to saving.
                         if (slVipTipLayout.getVisibility() == View.VISIBLE) {
-                            saveDate();
+                            saveData();
                         }
                     }
                 }

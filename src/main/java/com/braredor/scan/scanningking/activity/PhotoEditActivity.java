@@ -316,7 +316,7 @@ public class PhotoEditActivity extends BaseCommonActivity {
         initFilterRecyclerView();
         // The filter strip starts from the first page.
         if (fileItemTableModelList != null && fileItemTableModelList.size() > 0) {
-            setPhotoFilterDate(fileItemTableModelList.get(0));
+            setPhotoFilterData(fileItemTableModelList.get(0));
         }
     }
 
@@ -351,7 +351,7 @@ public class PhotoEditActivity extends BaseCommonActivity {
                     mCurrentFragment.setImgFilterView(fileItemTableModelList.get(mViewPager.getCurrentItem()));
                 }
                 setPageNumState(defaultPosition + position);
-                setPhotoFilterDate(fileItemTableModelList.get(position));
+                setPhotoFilterData(fileItemTableModelList.get(position));
                 EventEditBean eventBeanPic = new EventEditBean();
                 eventBeanPic.setPosition(currentPosition);
                 EvenBusUtil.instance().postEventMesage(Constant.EVENT_PRELOAD_PICTURE, eventBeanPic);
@@ -802,7 +802,7 @@ public class PhotoEditActivity extends BaseCommonActivity {
         }
     }
 
-    private void setPhotoFilterDate(FileItemTableModel fileItemTableModel) {
+    private void setPhotoFilterData(FileItemTableModel fileItemTableModel) {
         if (fileItemTableModel == null) {
             return;
         }
@@ -1063,7 +1063,7 @@ public class PhotoEditActivity extends BaseCommonActivity {
             if (messageEvent.getData() != null) {
                 EventEditBean eventEditBean = (EventEditBean) messageEvent.getData();
                 fileItemTableModelList.set(eventEditBean.getPosition(), eventEditBean.getFileItemTableModel());
-                setPhotoFilterDate(fileItemTableModelList.get(eventEditBean.getPosition()));
+                setPhotoFilterData(fileItemTableModelList.get(eventEditBean.getPosition()));
             }
         } else if (messageEvent.getAction().equals(Constant.EVENT_CROP_OR_REPLACE_PICTURE)) {
             if (messageEvent.getData() != null) {
@@ -1071,9 +1071,9 @@ public class PhotoEditActivity extends BaseCommonActivity {
                 fileItemTableModelList.set(eventEditBean.getPosition(), eventEditBean.getFileItemTableModel());
                 fileItemTableModel = fileItemTableModelList.get(eventEditBean.getPosition());
                 if (mCurrentFragment != null) {
-                    mCurrentFragment.updateDate(fileItemTableModel, -1);
+                    mCurrentFragment.updateData(fileItemTableModel, -1);
                 }
-                setPhotoFilterDate(fileItemTableModel);
+                setPhotoFilterData(fileItemTableModel);
                 mViewPager.setCurrentItem(eventEditBean.getPosition(), false);
             }
         } else if (messageEvent.getAction().equals(Constant.EVENT_ADD_PICTURE)) {
@@ -1084,7 +1084,7 @@ public class PhotoEditActivity extends BaseCommonActivity {
                 // indices match the list again.
                 fileItemTableModelList.addAll(eventEditBean.getPosition(), addFileItemTableModelList);
                 initViewPage();
-                setPhotoFilterDate(fileItemTableModelList.get(eventEditBean.getPosition()));
+                setPhotoFilterData(fileItemTableModelList.get(eventEditBean.getPosition()));
                 mViewPager.setCurrentItem(eventEditBean.getPosition(), false);
                 if (mCurrentFragment != null) {
                     // -1 clears the fragment's default filter position.
@@ -1099,7 +1099,7 @@ public class PhotoEditActivity extends BaseCommonActivity {
                 fileItemTableModelList = eventEditBean.getFileItemTableModelList();
                 generalTableModel.setFileItemTableModelList(fileItemTableModelList);
                 initViewPage();
-                setPhotoFilterDate(fileItemTableModelList.get(0));
+                setPhotoFilterData(fileItemTableModelList.get(0));
                 mViewPager.setCurrentItem(0, false);
                 if (mCurrentFragment != null) {
                     mCurrentFragment.defaultFilterPosition = -1;
@@ -1111,7 +1111,7 @@ public class PhotoEditActivity extends BaseCommonActivity {
                 fileItemTableModelList = eventEditBean.getFileItemTableModelList();
                 generalTableModel.setFileItemTableModelList(fileItemTableModelList);
                 initViewPage();
-                setPhotoFilterDate(fileItemTableModelList.get(eventEditBean.getPosition()));
+                setPhotoFilterData(fileItemTableModelList.get(eventEditBean.getPosition()));
                 mViewPager.setCurrentItem(eventEditBean.getPosition(), false);
                 if (mCurrentFragment != null) {
                     mCurrentFragment.defaultFilterPosition = -1;
@@ -1152,7 +1152,7 @@ public class PhotoEditActivity extends BaseCommonActivity {
                     }
                     // Marks that a signature was added on this screen.
                     isImgSignFlag = true;
-                    setPhotoFilterDate(fileItemTableModel);
+                    setPhotoFilterData(fileItemTableModel);
                     mViewPager.setCurrentItem(currentPosition, false);
                 }
             }

@@ -342,7 +342,7 @@ public class TextExtractActivity extends BaseCommonActivity {
             isFinish = true;
             finish();
         } else {
-            onUpdateDate();
+            onUpdateData();
             Bundle bundle = new Bundle();
             bundle.putSerializable("data", generalTableModel);
             StartActivityUtil.startActivity(this, FileResultActivity.class, bundle, fatherNode);
@@ -354,7 +354,7 @@ public class TextExtractActivity extends BaseCommonActivity {
      */
     private void onShareData() {
         // The current page is written to disk and the table before the export is built.
-        onUpdateDate();
+        onUpdateData();
         // Type 1 replaces generalTableModel with a new model built from the page list and marked
         // as type 2. Other types keep their model and only get a new name, the type prefix plus
         // current millis.
@@ -373,7 +373,7 @@ public class TextExtractActivity extends BaseCommonActivity {
     /**
      * 更新数据
      */
-    private void onUpdateDate() {
+    private void onUpdateData() {
         // Persists only the page shown. Its text goes to a txt file and its word boxes to a json
         // file, and the bean is written back into ext.
         int position = selectPosition == -1 ? mViewPager.getCurrentItem() : selectPosition;

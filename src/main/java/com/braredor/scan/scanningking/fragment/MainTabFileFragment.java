@@ -145,7 +145,7 @@ public class MainTabFileFragment extends BaseCommonFragment {
         if (TextUtils.isEmpty(etSearch.getText().toString())) {
             onMigrateData();
             onMigrateFileData();
-            getAllFileDbDate();
+            getAllFileDbData();
         }
     }
 
@@ -189,7 +189,7 @@ public class MainTabFileFragment extends BaseCommonFragment {
                     }
                 } else {
                     // Clearing the search restores the cached full list from the last
-                    // getAllFileDbDate call; nothing is queried again here.
+                    // getAllFileDbData call; nothing is queried again here.
                     if (generalTableModelList != null && generalTableModelList.size() > 0) {
                         sclAllDocument.showContent();
                     } else {
@@ -219,7 +219,7 @@ public class MainTabFileFragment extends BaseCommonFragment {
                             // adapter that deleteFile rebuilds.
                             if (confirm) {
                                 deleteFile();
-                                getAllFileDbDate();
+                                getAllFileDbData();
                             }
                         }
                     });
@@ -269,7 +269,7 @@ public class MainTabFileFragment extends BaseCommonFragment {
      * adapter, then counts certificates (type 3) separately for the badge on the certificates
      * entry.
      */
-    private void getAllFileDbDate() {
+    private void getAllFileDbData() {
         //查询文档列表
         generalTableModelList = FileOperationController.getInstance().queryGeneralTableWithCondition(searchFileType, "!=");
         if (generalTableModelList == null || generalTableModelList.size() == 0) {
@@ -422,7 +422,7 @@ public class MainTabFileFragment extends BaseCommonFragment {
                                     FileOperationController.getInstance().deleteSingleGeneralTable(generalTableModel);
                                     generalTableModelList.remove(holder.getAdapterPosition());
                                     notifyDataSetChanged();
-                                    getAllFileDbDate();
+                                    getAllFileDbData();
                                     // Other screens listening for this event can drop the deleted
                                     // item.
                                     EvenBusUtil.instance().postEventMesage(Constant.EVENT_DELETE_FILE_ITEM);
@@ -553,7 +553,7 @@ public class MainTabFileFragment extends BaseCommonFragment {
                     tvTotalSchedule.setText(String.format(getString(R.string.str_total_schedule), current, total));
                     // Each finished unit of migration reloads the list so that migrated documents
                     // appear as they arrive.
-                    getAllFileDbDate();
+                    getAllFileDbData();
                 }
 
                 @Override
@@ -570,7 +570,7 @@ public class MainTabFileFragment extends BaseCommonFragment {
                 @Override
                 public void onSuccessful() {
                     llMigrateRoot.setVisibility(View.GONE);
-                    getAllFileDbDate();
+                    getAllFileDbData();
                 }
 
                 @Override
@@ -680,7 +680,7 @@ public class MainTabFileFragment extends BaseCommonFragment {
         GeneralTableManager.getInstance().deleteMultipleDelete(generalTableModelList);
         EvenBusUtil.instance().postEventMesage(Constant.EVENT_DELETE_FILE_ITEM);
         // initData builds a new, empty adapter; the confirm handler fills it by calling
-        // getAllFileDbDate right after this returns.
+        // getAllFileDbData right after this returns.
         initData();
     }
 

@@ -115,7 +115,7 @@ public class PhotoEditFragment extends BaseCommonFragment {
      * Takes a new model for this page (cropped or replaced) and shows filterPos, or the page's
      * own filter when filterPos is -1.
      */
-    public void updateDate(FileItemTableModel model, int filterPos) {
+    public void updateData(FileItemTableModel model, int filterPos) {
         fileItemTableModel = model;
         defaultFilterPosition = filterPos;
         isShadowFailed = false;
