@@ -150,8 +150,8 @@ public class FileResultActivity extends BaseCommonActivity {
             if (VipManager.INSTANCE.isVip()) {
                 onSaveToPhotoAlbum(pathList);
             }else{
-                if(setImgAddWaterMater(pathList)!=null){
-                    onSaveToPhotoAlbum(setImgAddWaterMater(pathList));
+                if(setImgAddWaterMark(pathList)!=null){
+                    onSaveToPhotoAlbum(setImgAddWaterMark(pathList));
                 }
             }
         });
@@ -160,11 +160,11 @@ public class FileResultActivity extends BaseCommonActivity {
         // path with no file behind it is ignored.
         ShareFileUtils.getInstance().setShareFileListener(new ShareFileListener() {
             @Override
-            public void finish(String str) {
-                File file = new File(str);
+            public void finish(String filePath) {
+                File file = new File(filePath);
                 if (file.exists()) {
                     FufeiCommonShareDialog shareDialog = new FufeiCommonShareDialog(mContext);
-                    shareDialog.setFilePath(str);
+                    shareDialog.setFilePath(filePath);
                     shareDialog.show();
                 }
             }
@@ -174,7 +174,7 @@ public class FileResultActivity extends BaseCommonActivity {
             if (VipManager.INSTANCE.isVip()) {
                 onSaveLongToPhotoAlbum(pathList);
             }else{
-                ArrayList<String> list = setImgAddWaterMater(pathList);
+                ArrayList<String> list = setImgAddWaterMark(pathList);
                 if(list!=null){
                     onSaveLongToPhotoAlbum(list);
                 }
@@ -189,8 +189,8 @@ public class FileResultActivity extends BaseCommonActivity {
                     if (VipManager.INSTANCE.isVip()) {
                         createPDFFile(fileName, pathList);
                     }else {
-                        if(setImgAddWaterMater(pathList)!=null){
-                            createPDFFile(fileName, setImgAddWaterMater(pathList));
+                        if(setImgAddWaterMark(pathList)!=null){
+                            createPDFFile(fileName, setImgAddWaterMark(pathList));
                         }
                     }
                 }));
@@ -201,8 +201,8 @@ public class FileResultActivity extends BaseCommonActivity {
                     if (VipManager.INSTANCE.isVip()) {
                         createWordFile(fileName, pathList);
                     }else {
-                        if(setImgAddWaterMater(pathList)!=null){
-                            createWordFile(fileName, setImgAddWaterMater(pathList));
+                        if(setImgAddWaterMark(pathList)!=null){
+                            createWordFile(fileName, setImgAddWaterMark(pathList));
                         }
                     }
                 }));
@@ -210,7 +210,7 @@ public class FileResultActivity extends BaseCommonActivity {
                     if (VipManager.INSTANCE.isVip()) {
                         createImgShareData(pathList);
                     }else{
-                        ArrayList<String> list = setImgAddWaterMater(pathList);
+                        ArrayList<String> list = setImgAddWaterMark(pathList);
                         if(list!=null){
                             createImgShareData(list);
                         }
@@ -448,7 +448,7 @@ public class FileResultActivity extends BaseCommonActivity {
     /**
      * 非VIP给图片添加水印
      */
-    private ArrayList<String> setImgAddWaterMater(ArrayList<String> pathList){
+    private ArrayList<String> setImgAddWaterMark(ArrayList<String> pathList){
         addWaterMarkImgPathList.clear();
         for (int i=0;i<pathList.size();i++){
             String addWaterMarkPath= UiUtils.getAddWaterMarkPath(mContext,pathList.get(i),i);
