@@ -25,7 +25,6 @@ import com.braredor.common.dialog.CommonDialog;
 import com.braredor.common.dialog.LanguageSelectorPopup;
 import com.braredor.common.file.FileCommonUtils;
 import com.braredor.common.http.bean.ReadReportBean;
-import com.braredor.scan.scanningking.activity.FileResultActivity;
 import com.braredor.common.utils.CommonDialogUtil;
 import com.braredor.common.utils.FileTypeSharePopupUtils;
 import com.braredor.common.utils.JsonUtil;
