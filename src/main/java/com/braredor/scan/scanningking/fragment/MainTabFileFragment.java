@@ -172,12 +172,12 @@ public class MainTabFileFragment extends BaseCommonFragment {
 
         etSearch.addTextChangedListener(new TextWatcher() {
             @Override
-            public void beforeTextChanged(CharSequence charSequence, int i, int i1, int i2) {
+            public void beforeTextChanged(CharSequence charSequence, int start, int count, int after) {
 
             }
 
             @Override
-            public void onTextChanged(CharSequence charSequence, int i, int i1, int i2) {
+            public void onTextChanged(CharSequence charSequence, int start, int before, int count) {
                 String etWord = etSearch.getText().toString();
                 if (!TextUtils.isEmpty(etWord)) {
                     List<GeneralTableModel> list = FileOperationController.getInstance().searchGeneralTableWithCondition(etWord);
