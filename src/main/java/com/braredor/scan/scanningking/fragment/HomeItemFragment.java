@@ -221,14 +221,14 @@ public class HomeItemFragment extends BaseCommonFragment {
             // Ruler and protractor share AngleActivity. Only the "type" extra, "rule" or "angle",
             // tells them apart.
             case 20001:
-                Intent i = new Intent(mActivity, AngleActivity.class);
-                i.putExtra("type", "rule");
-                startActivity(i);
+                Intent ruleIntent = new Intent(mActivity, AngleActivity.class);
+                ruleIntent.putExtra("type", "rule");
+                startActivity(ruleIntent);
                 break;
             case 20002:
-                Intent i2 = new Intent(mActivity, AngleActivity.class);
-                i2.putExtra("type", "angle");
-                startActivity(i2);
+                Intent angleIntent = new Intent(mActivity, AngleActivity.class);
+                angleIntent.putExtra("type", "angle");
+                startActivity(angleIntent);
                 break;
             case 20003://指南针
                 StartActivityUtil.startActivity(mActivity, CompassActivity.class, null);
