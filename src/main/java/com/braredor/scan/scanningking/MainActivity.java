@@ -319,25 +319,25 @@ public class MainActivity extends BaseCommonActivity {
         // ShortcutManager exists only from API 25 (N_MR1), so older devices get no shortcuts.
         if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.N_MR1) {
             ShortcutManager shortcutManager = getSystemService(ShortcutManager.class);
-            Bitmap bitmap = BitmapFactory.decodeResource(getResources(), R.drawable.ic_shortcut_vip);
-            Bitmap iconView = BitmapFactory.decodeResource(getResources(), R.drawable.ic_shortcut_scan);
-            Bitmap iconScan = BitmapFactory.decodeResource(getResources(), R.drawable.ic_shortcut_ocr);
+            Bitmap vipIcon = BitmapFactory.decodeResource(getResources(), R.drawable.ic_shortcut_vip);
+            Bitmap scanIcon = BitmapFactory.decodeResource(getResources(), R.drawable.ic_shortcut_scan);
+            Bitmap ocrIcon = BitmapFactory.decodeResource(getResources(), R.drawable.ic_shortcut_ocr);
 
             // 扫描和识字图标画在白色背景上
-            Bitmap scanBitmap = Bitmap.createBitmap(iconView.getWidth(), iconView.getHeight(), iconView.getConfig());
+            Bitmap scanBitmap = Bitmap.createBitmap(scanIcon.getWidth(), scanIcon.getHeight(), scanIcon.getConfig());
             // The copy has the icon's size and config. Filling it white before drawing makes the
             // icon's transparent pixels show white.
-            Canvas canvas = new Canvas(scanBitmap);
-            canvas.drawColor(Color.WHITE);
-            canvas.drawBitmap(iconView, 0, 0, null);
-            Bitmap ocrBitmap = Bitmap.createBitmap(iconScan.getWidth(), iconScan.getHeight(), iconScan.getConfig());
-            Canvas canvas2 = new Canvas(ocrBitmap);
-            canvas2.drawColor(Color.WHITE);
-            canvas2.drawBitmap(iconScan, 0, 0, null);
-            ShortcutInfo shortcut = new ShortcutInfo.Builder(this, "vip")
+            Canvas scanCanvas = new Canvas(scanBitmap);
+            scanCanvas.drawColor(Color.WHITE);
+            scanCanvas.drawBitmap(scanIcon, 0, 0, null);
+            Bitmap ocrBitmap = Bitmap.createBitmap(ocrIcon.getWidth(), ocrIcon.getHeight(), ocrIcon.getConfig());
+            Canvas ocrCanvas = new Canvas(ocrBitmap);
+            ocrCanvas.drawColor(Color.WHITE);
+            ocrCanvas.drawBitmap(ocrIcon, 0, 0, null);
+            ShortcutInfo shortcutInfoVip = new ShortcutInfo.Builder(this, "vip")
                     .setShortLabel(getString(R.string.str_shortcuts_one))
                     .setLongLabel(getString(R.string.str_shortcuts_one))
-                    .setIcon(Icon.createWithBitmap(bitmap))
+                    .setIcon(Icon.createWithBitmap(vipIcon))
                     .setIntent(new Intent(Intent.ACTION_VIEW, null, this, UserVipActivity.class).putExtra("statistics", "main"))
                     .build();
 
@@ -349,7 +349,7 @@ public class MainActivity extends BaseCommonActivity {
                     .build();
 
 
-            ShortcutInfo shortcutInfoPhoto = new ShortcutInfo.Builder(this, "ocr")
+            ShortcutInfo shortcutInfoOcr = new ShortcutInfo.Builder(this, "ocr")
                     .setShortLabel(getString(R.string.str_file_txt_ocr))
                     .setLongLabel(getString(R.string.str_file_txt_ocr))
                     .setIcon(Icon.createWithBitmap(ocrBitmap))
@@ -359,9 +359,9 @@ public class MainActivity extends BaseCommonActivity {
             // setDynamicShortcuts replaces the whole set, so the VIP shortcut is dropped whenever
             // isVipIntercept is false.
             if (!VipManager.INSTANCE.isVipIntercept()) {
-                shortcutManager.setDynamicShortcuts(Arrays.asList(shortcutInfoPhoto, shortcutInfoScan));
+                shortcutManager.setDynamicShortcuts(Arrays.asList(shortcutInfoOcr, shortcutInfoScan));
             } else {
-                shortcutManager.setDynamicShortcuts(Arrays.asList(shortcut, shortcutInfoPhoto, shortcutInfoScan));
+                shortcutManager.setDynamicShortcuts(Arrays.asList(shortcutInfoVip, shortcutInfoOcr, shortcutInfoScan));
             }
 
         }
