@@ -15,7 +15,7 @@ import java.util.List;
 public class ToolAdapter extends BaseSectionQuickAdapter<ToolBean, BaseViewHolder> {
 
     public interface onItemClickListener {
-        void onOnClickItem(ToolBean item);
+        void onClickItem(ToolBean item);
     }
 
     private onItemClickListener listener;
@@ -44,7 +44,7 @@ public class ToolAdapter extends BaseSectionQuickAdapter<ToolBean, BaseViewHolde
             @Override
             public void onClick(View v) {
                 if (listener != null) {
-                    listener.onOnClickItem(item);
+                    listener.onClickItem(item);
                 }
             }
         });

@@ -105,7 +105,7 @@ public class MainTabToolFragment extends BaseCommonFragment implements ToolAdapt
     private void setInitDataList() {
         beanList = new ArrayList<>();
         // Header rows take only a title. Tool rows add an icon and the file type that
-        // onOnClickItem switches on. List order is display order.
+        // onClickItem switches on. List order is display order.
         beanList.add(new ToolBean(true, getString(R.string.str_scan_tool)));
         beanList.add(new ToolBean(false, getString(R.string.str_file_scan), R.mipmap.ic_tab_home_file_scan, 1));
         beanList.add(new ToolBean(false, getString(R.string.str_file_photo_certificates), R.mipmap.ic_tab_home_photo_certificates, 3));
@@ -175,7 +175,7 @@ public class MainTabToolFragment extends BaseCommonFragment implements ToolAdapt
     }
 
     @Override
-    public void onOnClickItem(ToolBean item) {
+    public void onClickItem(ToolBean item) {
         if (item != null) {
             // Nothing opens unless storage permission succeeds.
             RequestPermissionDialogUtils.INSTANCE.requestStoragePermission((AppCompatActivity) mActivity, new RequestPermissionDialogUtils.OnResultListener() {
