@@ -41,12 +41,11 @@ public class CommonModel {
         this.fileType = fileType;
     }
     /**
-     * tips is assigned to itself here, so it stays null.
+     * tips stays null with this constructor.
      */
     public CommonModel(String intro, int drawableId, int fileType) {
         this.intro = intro;
         this.drawableId = drawableId;
-        this.tips=tips;
         this.fileType = fileType;
     }
 
