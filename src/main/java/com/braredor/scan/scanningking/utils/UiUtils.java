@@ -71,14 +71,14 @@ public class UiUtils {
     /**
      * 将Base64编码的字符串解码为位图，失败时返回null
      *
-     * @param str Base64.encodeToString(bytes, Base64.DEFAULT)编码的图片数据
+     * @param base64 Base64.encodeToString(bytes, Base64.DEFAULT)编码的图片数据
      */
-    public static Bitmap setImageShadow(String str) {
+    public static Bitmap setImageShadow(String base64) {
         Bitmap image;
         try {
             // Malformed Base64 throws and is caught here. Bytes that are not an image make
             // decodeByteArray return null, so callers only ever see null on failure.
-            byte[] bytes = Base64.decode(str, Base64.DEFAULT);
+            byte[] bytes = Base64.decode(base64, Base64.DEFAULT);
             image = BitmapFactory.decodeByteArray(bytes, 0, bytes.length);
         } catch (Exception e) {
             e.printStackTrace();
@@ -170,21 +170,21 @@ public class UiUtils {
         // Downsamples the app icon so it stays small on the photo; the decoder may round 6 down to
         // a power of two.
         options.inSampleSize = 6;
-        Bitmap bm2 = BitmapFactory.decodeResource(context.getResources(), R.mipmap.icon_app, options);
+        Bitmap appIcon = BitmapFactory.decodeResource(context.getResources(), R.mipmap.icon_app, options);
         Bitmap overlay = Bitmap.createBitmap(bitmap.getWidth(), bitmap.getHeight(), Bitmap.Config.ARGB_8888);
         Canvas canvas = new Canvas(overlay);
         canvas.drawBitmap(bitmap, 0, 0, null); //将原生图片画入画布中
         int bWidth = bitmap.getWidth();
         int bHeight = bitmap.getHeight();
-        int BxWidth = bWidth - bm2.getWidth() - 80;
-        int BxHeight = bHeight - bm2.getHeight() - 10;
-        canvas.drawBitmap(bm2, BxWidth, BxHeight, null); //在右下角画入应用图标
+        int iconLeft = bWidth - appIcon.getWidth() - 80;
+        int iconTop = bHeight - appIcon.getHeight() - 10;
+        canvas.drawBitmap(appIcon, iconLeft, iconTop, null); //在右下角画入应用图标
         Paint paint = new Paint();   //定义画笔
         paint.setColor(context.getColor(R.color.color_333333));  //设置画笔颜色
         paint.setTextSize(18f);  //字体大小
         // With a 1000x800 photo and a 48x48 icon, the icon sits at (872, 742) and the text
         // baseline is at y = 770.
-        canvas.drawText(context.getString(R.string.app_name), BxWidth + bm2.getHeight() + 10, BxHeight + bm2.getHeight() - 20, paint); //在图片上写字
+        canvas.drawText(context.getString(R.string.app_name), iconLeft + appIcon.getHeight() + 10, iconTop + appIcon.getHeight() - 20, paint); //在图片上写字
         FileCommonUtils.saveBitmapToGallery(newPath, overlay);
         return newPath;
     }
@@ -223,37 +223,37 @@ public class UiUtils {
     /**
      * 压缩长或宽超出限制的图片，并覆盖写回原文件
      */
-    public static Bitmap getCompressPath(String fileName, int MaxLength) {
+    public static Bitmap getCompressPath(String fileName, int maxLength) {
         Bitmap bitmap = BitmapFactory.decodeFile(fileName);
-        if (bitmap != null && (bitmap.getWidth() > MaxLength || bitmap.getHeight() > MaxLength)) {//只有在长或者宽超出限制时才压缩
-            Bitmap bitmap2 = null;
+        if (bitmap != null && (bitmap.getWidth() > maxLength || bitmap.getHeight() > maxLength)) {//只有在长或者宽超出限制时才压缩
+            Bitmap scaledBitmap = null;
 
             if (bitmap.getWidth() > bitmap.getHeight()) {
                 //说明宽较长，按照宽进行约束
-                bitmap2 = ThumbnailUtils.extractThumbnail(bitmap, MaxLength,
-                        (int) (MaxLength / ((float) bitmap.getWidth()) * bitmap.getHeight()));
+                scaledBitmap = ThumbnailUtils.extractThumbnail(bitmap, maxLength,
+                        (int) (maxLength / ((float) bitmap.getWidth()) * bitmap.getHeight()));
 
             } else {
                 //说明长较长，按照长进行约束
-                bitmap2 = ThumbnailUtils.extractThumbnail(bitmap,
-                        (int) (MaxLength / ((float) bitmap.getHeight()) *
-                                bitmap.getWidth()), MaxLength);
+                scaledBitmap = ThumbnailUtils.extractThumbnail(bitmap,
+                        (int) (maxLength / ((float) bitmap.getHeight()) *
+                                bitmap.getWidth()), maxLength);
             }
-            if (bitmap2 != null) {
+            if (scaledBitmap != null) {
                 try {
                     BufferedOutputStream bos = new BufferedOutputStream(new FileOutputStream(fileName));
                     // The original file is overwritten as JPEG, whatever its extension was.
-                    bitmap2.compress(Bitmap.CompressFormat.JPEG, 100, bos);
+                    scaledBitmap.compress(Bitmap.CompressFormat.JPEG, 100, bos);
                     // The full-size source is freed; the smaller copy is returned for use.
                     bitmap.recycle();
                     bos.close();
                 } catch (Exception e) {
                     e.printStackTrace();
                 }
-                return bitmap2;
+                return scaledBitmap;
             }
         }
-        // Null also means the image was already within MaxLength, or unreadable, and was left
+        // Null also means the image was already within maxLength, or unreadable, and was left
         // untouched.
         return null;
     }
