@@ -40,16 +40,14 @@ public class DateUtil {
             e.printStackTrace();
             return 0;
         }
-        long ts = mDate.getTime();
-        return ts;
+        return mDate.getTime();
     }
     /**
      * 将时间戳转换为时间
      */
-    public static String setCurrentTime(long lateNewCreateFileTime) {
+    public static String setCurrentTime(long timeMillis) {
         SimpleDateFormat sdr = new SimpleDateFormat("yyyy年MM月dd日 HH:mm");
-        long  lcc = Long.valueOf(lateNewCreateFileTime);
-        return sdr.format(new Date(lcc));
+        return sdr.format(new Date(timeMillis));
 
     }
     /**
@@ -91,10 +89,10 @@ public class DateUtil {
                 try {
                 // The original file is overwritten in place as JPEG at quality 100, whatever
                 // format it had before.
-                BufferedOutputStream baos = new BufferedOutputStream(new FileOutputStream(imagePath));
-                resizeBmp.compress(Bitmap.CompressFormat.JPEG, 100, baos);
+                BufferedOutputStream bos = new BufferedOutputStream(new FileOutputStream(imagePath));
+                resizeBmp.compress(Bitmap.CompressFormat.JPEG, 100, bos);
                 resizeBmp.recycle();
-                baos.close();
+                bos.close();
                 } catch (Exception e) {
                     // A write failure is only logged. The caller still gets the path back.
                     e.printStackTrace();
@@ -113,8 +111,7 @@ public class DateUtil {
         // The pattern always gives two decimals, using DecimalFormat's default half-even rounding:
         // 2 gives "2.00", 3.14159 gives "3.14". The decimal separator follows the default locale.
         DecimalFormat decimalFormat = new DecimalFormat("0.00");
-        String result = decimalFormat.format(dou);
-        return result;
+        return decimalFormat.format(dou);
     }
     /****
      * 转换成字符串
@@ -285,65 +282,65 @@ public class DateUtil {
      * @return
      */
     public static String getChildTypeSoft(int type) {
-        String articleText = "";
+        String soft = "";
         switch (type) {
             // 301 and 302 share the same name.
             case 301:
             case 302:
-                articleText = "scan_sfz";
+                soft = "scan_sfz";
                 break;
             case 303:
-                articleText = "scan_yhk";
+                soft = "scan_yhk";
                 break;
             case 304:
-                articleText = "scan_hkb";
+                soft = "scan_hkb";
                 break;
             case 305:
-                articleText = "scan_jsz";
+                soft = "scan_jsz";
                 break;
             case 306:
-                articleText = "scan_xsz";
+                soft = "scan_xsz";
                 break;
             case 307:
-                articleText = "scan_yyzz";
+                soft = "scan_yyzz";
                 break;
             case 308:
-                articleText = "scan_hz";
+                soft = "scan_hz";
                 break;
         }
-        return articleText;
+        return soft;
     }
     public static int getScanArticleChildType(int childType) {
         // Child types 1 to 8 map to 1101 + childType, so 3 gives 1104. Anything else, 0 included,
         // gives 1101.
-        int childNames = 1101;
+        int articleType = 1101;
         switch (childType) {
             case 1:
-                childNames = 1102;
+                articleType = 1102;
                 break;
             case 2:
-                childNames = 1103;
+                articleType = 1103;
                 break;
             case 3:
-                childNames = 1104;
+                articleType = 1104;
                 break;
             case 4:
-                childNames = 1105;
+                articleType = 1105;
                 break;
             case 5:
-                childNames = 1106;
+                articleType = 1106;
                 break;
             case 6:
-                childNames = 1107;
+                articleType = 1107;
                 break;
             case 7:
-                childNames = 1108;
+                articleType = 1108;
                 break;
             case 8:
-                childNames = 1109;
+                articleType = 1109;
                 break;
         }
-        return childNames;
+        return articleType;
     }
     /**
      * 获取扫描件统计子类型
@@ -351,100 +348,100 @@ public class DateUtil {
     public static int getScanCountChildType(int type){
         // Types 1 to 9 give 901 + type and 11 to 14 give 900 + type. 10 has no case and falls to
         // 901 like any unmatched value.
-        int articleText = 901;
+        int countChildType = 901;
         switch (type){
             case 1:
-                articleText = 902;
+                countChildType = 902;
                 break;
             case 2:
-                articleText = 903;
+                countChildType = 903;
                 break;
             case 3:
-                articleText = 904;
+                countChildType = 904;
                 break;
             case 4:
-                articleText = 905;
+                countChildType = 905;
                 break;
             case 5:
-                articleText = 906;
+                countChildType = 906;
                 break;
             case 6:
-                articleText = 907;
+                countChildType = 907;
                 break;
             case 7:
-                articleText = 908;
+                countChildType = 908;
                 break;
             case 8:
-                articleText = 909;
+                countChildType = 909;
                 break;
             case 9:
-                articleText = 910;
+                countChildType = 910;
                 break;
             case 11:
-                articleText = 911;
+                countChildType = 911;
                 break;
             case 12:
-                articleText = 912;
+                countChildType = 912;
                 break;
             case 13:
-                articleText = 913;
+                countChildType = 913;
                 break;
             case 14:
-                articleText = 914;
+                countChildType = 914;
                 break;
         }
-        return articleText;
+        return countChildType;
     }
     /***
      * 扫描件 文件上传分类 (后台) 数字
      */
     public static int getScanCountType(int childType){
         // 901 to 910 map to 1 to 10 and 911 to 914 map to 1001 to 1004. Any other value gives 0.
-        int articleText = 0;
+        int countType = 0;
         switch (childType){
             case 901:
-                articleText = 1;
+                countType = 1;
                 break;
             case 902:
-                articleText = 2;
+                countType = 2;
                 break;
             case 903:
-                articleText = 3;
+                countType = 3;
                 break;
             case 904:
-                articleText = 4;
+                countType = 4;
                 break;
             case 905:
-                articleText = 5;
+                countType = 5;
                 break;
             case 906:
-                articleText = 6;
+                countType = 6;
                 break;
             case 907:
-                articleText = 7;
+                countType = 7;
                 break;
             case 908:
-                articleText = 8;
+                countType = 8;
                 break;
             case 909:
-                articleText = 9;
+                countType = 9;
                 break;
             case 910:
-                articleText = 10;
+                countType = 10;
                 break;
             case 911:
-                articleText = 1001;
+                countType = 1001;
                 break;
             case 912:
-                articleText = 1002;
+                countType = 1002;
                 break;
             case 913:
-                articleText = 1003;
+                countType = 1003;
                 break;
             case 914:
-                articleText = 1004;
+                countType = 1004;
                 break;
         }
-        return articleText;
+        return countType;
     }
 }
