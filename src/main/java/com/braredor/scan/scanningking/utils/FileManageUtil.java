@@ -12,10 +12,10 @@ public class FileManageUtil {
     /**
      * @return 设置拍照界面不同界面的hint不同  预设
      */
-    public static String setCameraTextTips(Context context, int oldType) {
+    public static String setCameraTextTips(Context context, int fileType) {
         // Types with no case here, such as 3, 5, 6 and 9, get an empty hint.
         String tips = "";
-        switch (oldType) {
+        switch (fileType) {
             case 2:
                 //拍照ocr
                 tips = context.getResources().getString(R.string.str_camera_file_ocr);
@@ -88,20 +88,20 @@ public class FileManageUtil {
     public static int setChildCameraImageMaxNum(int type, boolean isCut) {
         // Only types 1 and 2 allow several images, 40 and 10, and only when isCut is false. Every
         // other case allows 1.
-        int mAddImageVideoMax = 1;
+        int maxNum = 1;
         switch (type) {
             case 1:
                 if (!isCut) {
-                    mAddImageVideoMax = 40;
+                    maxNum = 40;
                 }
                 break;
             case 2:
                 if (!isCut) {
-                    mAddImageVideoMax = 10;
+                    maxNum = 10;
                 }
                 break;
         }
-        return mAddImageVideoMax;
+        return maxNum;
     }
 
     /***
@@ -109,64 +109,64 @@ public class FileManageUtil {
      */
     public static String setFileTypeStatistics(int type) {
         // Unknown types give "". 10000 and 20000 lie outside the feature codes 1 to 13.
-        String fileType = "";
+        String fileTypeNode = "";
         switch (type) {
             case 13:
                 //拍照
-                fileType = "photo";
+                fileTypeNode = "photo";
                 break;
             case 1:
                 //文件扫描
-                fileType = "file_scan";
+                fileTypeNode = "file_scan";
                 break;
             case 2:
                 //图文识别
-                fileType = "ocr";
+                fileTypeNode = "ocr";
                 break;
             case 3:
                 //身份证识别
-                fileType = "id_card";
+                fileTypeNode = "id_card";
                 break;
             case 4:
                 //表格采集
-                fileType = "excel";
+                fileTypeNode = "excel";
                 break;
             case 5:
                 //图片转PDF
-                fileType = "image_to_pdf";
+                fileTypeNode = "image_to_pdf";
                 break;
             case 6:
                 //外语翻译
-                fileType = "translate";
+                fileTypeNode = "translate";
                 break;
             case 7:
                 //试卷识别
-                fileType = "exam";
+                fileTypeNode = "exam";
                 break;
             case 8:
                 //老照片修复
-                fileType = "old_photo";
+                fileTypeNode = "old_photo";
                 break;
             case 9:
                 //扫描件采集
-                fileType = "scan_count";
+                fileTypeNode = "scan_count";
                 break;
             case 10:
                 //面积测量
-                fileType = "area";
+                fileTypeNode = "area";
                 break;
             case 11:
                 //拍照识物
-                fileType = "identify";
+                fileTypeNode = "identify";
                 break;
             case 10000:
                 //PDF工具箱
-                fileType = "pdf_tools";
+                fileTypeNode = "pdf_tools";
                 break;
             case 20000:
-                fileType = "tools_box";
+                fileTypeNode = "tools_box";
                 break;
         }
-        return fileType;
+        return fileTypeNode;
     }
 }
