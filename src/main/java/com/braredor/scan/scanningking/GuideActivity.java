@@ -98,8 +98,8 @@ public class GuideActivity extends BaseCommonActivity {
         });
     }
 
-    private void setupWithPager(List<Fragment> list, String[] strings) {
-        XFragmentAdapter fragmentAdapter = new XFragmentAdapter(getSupportFragmentManager(), list, strings);
+    private void setupWithPager(List<Fragment> list, String[] titles) {
+        XFragmentAdapter fragmentAdapter = new XFragmentAdapter(getSupportFragmentManager(), list, titles);
         mViewPager.setAdapter(fragmentAdapter);
     }
 
