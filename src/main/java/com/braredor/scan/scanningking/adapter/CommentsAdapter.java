@@ -23,7 +23,7 @@ public class CommentsAdapter extends BaseQuickAdapter<VipContentBean, BaseViewHo
     @Override
     protected void convert(BaseViewHolder helper, VipContentBean item) {
         if (item !=null){
-            helper.setImageDrawable(R.id.iv_comment_avatar, item.getDrawableId());
+            helper.setImageDrawable(R.id.iv_comment_avatar, item.getDrawable());
             helper.setText(R.id.tv_comment_name, item.getTitle());
             helper.setText(R.id.tv_comment_content, item.getContent());
             helper.setVisible(R.id.img_start,true);

@@ -8,8 +8,8 @@ import android.graphics.drawable.Drawable;
 public class VipContentBean extends VipPrivilegeBean {
     private String content;
 
-    public VipContentBean(String title, Drawable drawableId, String content) {
-        super(title, drawableId);
+    public VipContentBean(String title, Drawable drawable, String content) {
+        super(title, drawable);
         this.content = content;
     }
 

@@ -4,7 +4,7 @@ import android.graphics.drawable.Drawable;
 
 public class VipPrivilegeBean {
     private String title;
-    private Drawable drawableId;
+    private Drawable drawable;
 
     public String getTitle() {
         return title;
@@ -14,23 +14,23 @@ public class VipPrivilegeBean {
         this.title = title;
     }
 
-    public Drawable getDrawableId() {
-        return drawableId;
+    public Drawable getDrawable() {
+        return drawable;
     }
 
-    public void setDrawableId(Drawable drawableId) {
-        this.drawableId = drawableId;
+    public void setDrawable(Drawable drawable) {
+        this.drawable = drawable;
     }
 
     /**
-     * drawableId stays null with this constructor. The field holds a Drawable, not a resource id.
+     * drawable stays null with this constructor.
      */
     public VipPrivilegeBean( String title) {
         this.title = title;
     }
 
-    public VipPrivilegeBean(String title, Drawable drawableId) {
+    public VipPrivilegeBean(String title, Drawable drawable) {
         this.title = title;
-        this.drawableId = drawableId;
+        this.drawable = drawable;
     }
 }
