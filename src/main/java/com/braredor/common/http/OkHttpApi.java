@@ -51,23 +51,23 @@ public class OkHttpApi {
     }
 
     /**
-     * multipart/form-data 提交：图片放在"file"，header0 作为第一个请求头（拦截器按它回填页码或任务id）
+     * multipart/form-data 提交：图片放在"file"，indexHeader 作为第一个请求头（拦截器按它回填页码或任务id）
      */
-    public JsonObject post(String path, File image, Map<String, String> fields, String header0) throws IOException {
+    public JsonObject post(String path, File image, Map<String, String> fields, String indexHeader) throws IOException {
         Map<String, RequestBody> parts = new HashMap<>();
         if (fields != null) {
             for (Map.Entry<String, String> entry : fields.entrySet()) {
                 parts.put(entry.getKey(), RequestBody.create(entry.getValue(), null));
             }
         }
-        return postParts(path, image, parts, header0);
+        return postParts(path, image, parts, indexHeader);
     }
 
     /**
      * 同post，返回回复的"data"；code不是200时抛出
      */
-    public JsonObject postData(String path, File image, Map<String, String> fields, String header0) throws IOException {
-        JsonObject body = post(path, image, fields, header0);
+    public JsonObject postData(String path, File image, Map<String, String> fields, String indexHeader) throws IOException {
+        JsonObject body = post(path, image, fields, indexHeader);
         if (body == null || !body.has("code") || body.get("code").getAsInt() != 200 || !body.has("data")) {
             throw new IOException(path + ": " + body);
         }
@@ -85,7 +85,7 @@ public class OkHttpApi {
         return postData("api/translate", null, fields, null).get("dst").getAsString();
     }
 
-    private JsonObject postParts(String path, File image, Map<String, RequestBody> parts, String header0) throws IOException {
+    private JsonObject postParts(String path, File image, Map<String, RequestBody> parts, String indexHeader) throws IOException {
         MultipartBody.Builder body = new MultipartBody.Builder().setType(MultipartBody.FORM);
         if (image != null) {
             body.addFormDataPart("file", image.getName(), RequestBody.create(image, MediaType.parse("image/*")));
@@ -94,8 +94,8 @@ public class OkHttpApi {
             body.addFormDataPart(entry.getKey(), null, entry.getValue());
         }
         Request.Builder request = new Request.Builder().url(getBaseUrl() + path);
-        if (header0 != null) {
-            request.header("index", header0);
+        if (indexHeader != null) {
+            request.header("index", indexHeader);
         }
         try (Response response = client.newCall(request.post(body.build()).build()).execute()) {
             if (!response.isSuccessful()) {
