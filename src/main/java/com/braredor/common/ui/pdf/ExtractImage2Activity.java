@@ -55,7 +55,7 @@ public class ExtractImage2Activity extends BaseCommonActivity {
 
     private int type;   //100001 提取图片；其他 排序
 
-    private List<ExtractImageBean> fileItemTableModelList = new ArrayList<>();
+    private List<ExtractImageBean> extractImageList = new ArrayList<>();
     private List<FileItemTableModel> selectImaList = new ArrayList<>();
 
     ExtractImage2Adapter adapter;
@@ -131,7 +131,7 @@ public class ExtractImage2Activity extends BaseCommonActivity {
                         // sortPos keeps the bean's original index in the extracted list, so it
                         // still identifies the source after the list is reordered by dragging.
                         bean.setSortPos(i);
-                        fileItemTableModelList.add(bean);
+                        extractImageList.add(bean);
                     }
                 }
 
@@ -139,8 +139,8 @@ public class ExtractImage2Activity extends BaseCommonActivity {
                     @Override
                     public void run() {
                         // With no images the adapter is never created and the list stays empty.
-                        if (!(fileItemTableModelList == null || fileItemTableModelList.size() <= 0)) {
-                            setAdapterDate(fileItemTableModelList);
+                        if (!(extractImageList == null || extractImageList.size() <= 0)) {
+                            setAdapterDate(extractImageList);
                             Log.e("time", "======22222==========" + XTimeUtil.timeYMDHMinSFigure(System.currentTimeMillis()));
                         }
                         LoadingDialogUtil.closeLoadingDialog();
@@ -154,8 +154,8 @@ public class ExtractImage2Activity extends BaseCommonActivity {
 
     }
 
-    private void setAdapterDate(List<ExtractImageBean> fileItemTableModelList) {
-        adapter = new ExtractImage2Adapter(this, fileItemTableModelList, type);
+    private void setAdapterDate(List<ExtractImageBean> extractImageList) {
+        adapter = new ExtractImage2Adapter(this, extractImageList, type);
         recyclerView.setAdapter(adapter);
     }
 
@@ -167,14 +167,14 @@ public class ExtractImage2Activity extends BaseCommonActivity {
         // "state" payload is passed so the adapter can rebind only the changed part of each row.
         isSelectAll = !isSelectAll;
         if (isSelectAll) {
-            size = fileItemTableModelList.size();
+            size = extractImageList.size();
             toolbar.setMenuText(getString(R.string.str_cancel));
         } else {
             size = 0;
             toolbar.setMenuText(getString(R.string.str_extract_image_select_all));
         }
-        for (int i = 0; i < fileItemTableModelList.size(); i++) {
-            ExtractImageBean model = fileItemTableModelList.get(i);
+        for (int i = 0; i < extractImageList.size(); i++) {
+            ExtractImageBean model = extractImageList.get(i);
             if (isSelectAll) {
                 model.setChecked(true);
             } else {
@@ -183,7 +183,7 @@ public class ExtractImage2Activity extends BaseCommonActivity {
             adapter.notifyItemChanged(i, "state");
         }
 
-        tvExportFile.setText(String.format(getString(R.string.str_extract_image_to_new_file_num), isSelectAll ? fileItemTableModelList.size() : 0));
+        tvExportFile.setText(String.format(getString(R.string.str_extract_image_to_new_file_num), isSelectAll ? extractImageList.size() : 0));
 
     }
 
@@ -224,21 +224,21 @@ public class ExtractImage2Activity extends BaseCommonActivity {
                     return;
                 }
                 isSelectAll = false;
-                // The adapter position indexes fileItemTableModelList directly. This works because
+                // The adapter position indexes extractImageList directly. This works because
                 // onMove reorders this same list.
-                ExtractImageBean bean = fileItemTableModelList.get(vh.getAdapterPosition());
+                ExtractImageBean bean = extractImageList.get(vh.getAdapterPosition());
                 bean.setChecked(!bean.getChecked());
                 adapter.notifyItemChanged(vh.getAdapterPosition(), "state");
                 // Recounting from the list, rather than adding or subtracting one, keeps size and
                 // the select-all label consistent with the checkboxes after a select-all toggle.
                 size = 0;
-                for (ExtractImageBean model : fileItemTableModelList) {
+                for (ExtractImageBean model : extractImageList) {
                     if (model.getChecked()) {
                         size++;
                     }
                 }
                 if (size > 0) {
-                    if (size == fileItemTableModelList.size()) {
+                    if (size == extractImageList.size()) {
                         isSelectAll = true;
                         toolbar.setMenuText(getString(R.string.str_cancel));
                     } else {
@@ -298,11 +298,11 @@ public class ExtractImage2Activity extends BaseCommonActivity {
                 if (fromPosition < toPosition) {
                     //分别把中间所有的item的位置重新交换
                     for (int i = fromPosition; i < toPosition; i++) {
-                        Collections.swap(fileItemTableModelList, i, i + 1);
+                        Collections.swap(extractImageList, i, i + 1);
                     }
                 } else {
                     for (int i = fromPosition; i > toPosition; i--) {
-                        Collections.swap(fileItemTableModelList, i, i - 1);
+                        Collections.swap(extractImageList, i, i - 1);
                     }
                 }
                 // The list is reordered before the adapter is notified, so the next bind reads the
@@ -363,7 +363,7 @@ public class ExtractImage2Activity extends BaseCommonActivity {
                 // its original index.
                 List<ExtractImageBean> list = new ArrayList<>();
                 list.clear();
-                for (ExtractImageBean model : fileItemTableModelList) {
+                for (ExtractImageBean model : extractImageList) {
                     if (model.getChecked()) {
                         list.add(model);
                     }
@@ -417,7 +417,7 @@ public class ExtractImage2Activity extends BaseCommonActivity {
                 // Each bean's original index is collected in the current display order and passed
                 // to pdfPageAdjustment. For example, original items shown as 2,0,1 give [2,0,1].
                 List<Integer> arr = new ArrayList<>();
-                for (ExtractImageBean bean : fileItemTableModelList) {
+                for (ExtractImageBean bean : extractImageList) {
                     arr.add(bean.getSortPos());
                 }
                 // The output is written to the root file path, named after the source file with
