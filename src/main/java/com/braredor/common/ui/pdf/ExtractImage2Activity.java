@@ -140,7 +140,7 @@ public class ExtractImage2Activity extends BaseCommonActivity {
                     public void run() {
                         // With no images the adapter is never created and the list stays empty.
                         if (!(extractImageList == null || extractImageList.size() <= 0)) {
-                            setAdapterDate(extractImageList);
+                            setAdapterData(extractImageList);
                             Log.e("time", "======22222==========" + XTimeUtil.timeYMDHMinSFigure(System.currentTimeMillis()));
                         }
                         LoadingDialogUtil.closeLoadingDialog();
@@ -154,7 +154,7 @@ public class ExtractImage2Activity extends BaseCommonActivity {
 
     }
 
-    private void setAdapterDate(List<ExtractImageBean> extractImageList) {
+    private void setAdapterData(List<ExtractImageBean> extractImageList) {
         adapter = new ExtractImage2Adapter(this, extractImageList, type);
         recyclerView.setAdapter(adapter);
     }
