@@ -330,7 +330,7 @@ public class ExtractImage2Activity extends BaseCommonActivity {
             }
 
             @Override
-            public void onSwiped(RecyclerView.ViewHolder viewHolder, int i) {
+            public void onSwiped(RecyclerView.ViewHolder viewHolder, int direction) {
 
             }
 
@@ -416,14 +416,14 @@ public class ExtractImage2Activity extends BaseCommonActivity {
             public void run() {
                 // Each bean's original index is collected in the current display order and passed
                 // to pdfPageAdjustment. For example, original items shown as 2,0,1 give [2,0,1].
-                List<Integer> arr = new ArrayList<>();
+                List<Integer> pageOrder = new ArrayList<>();
                 for (ExtractImageBean bean : extractImageList) {
-                    arr.add(bean.getSortPos());
+                    pageOrder.add(bean.getSortPos());
                 }
                 // The output is written to the root file path, named after the source file with
                 // .pdf appended.
                 String outPath = FileCommonUtils.getRootFilePath() + fileName + ".pdf";
-                PDFAnalysisUtils.getInstance().pdfPageAdjustment(filePath, outPath, arr.toArray(new Integer[arr.size()]));
+                PDFAnalysisUtils.getInstance().pdfPageAdjustment(filePath, outPath, pageOrder.toArray(new Integer[pageOrder.size()]));
 
                 runOnUiThread(new Runnable() {
                     @Override
