@@ -12,7 +12,6 @@ import com.braredor.common.event.EvenBusUtil;
 import com.braredor.common.file.FileCommonUtils;
 import com.braredor.common.utils.BitmapUtil;
 import com.braredor.common.utils.LoadingDialogUtil;
-import com.braredor.common.view.MyToolbar;
 import com.braredor.scan.scanningking.view.CropImageView;
 import com.jk.camera.BitmapUtils;
 import com.jk.camera.MyExecutor;
@@ -34,7 +33,7 @@ public class PDFCropActivity extends BaseCommonActivity {
     @Override
     public void initView(Bundle savedInstanceState) {
         isImmersionBarEnabled = false;
-        setToolbarUp((MyToolbar) findViewById(R.id.toolbar), getString(R.string.str_sign_crop_title));
+        setToolbarUp(findViewById(R.id.toolbar), getString(R.string.str_sign_crop_title));
         cropView = findViewById(R.id.crop_view);
         findViewById(R.id.ll_page_num_layout).setVisibility(View.GONE);
         findViewById(R.id.tv_retake).setVisibility(View.GONE);

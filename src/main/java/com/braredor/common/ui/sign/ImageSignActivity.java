@@ -18,7 +18,6 @@ import com.braredor.common.base.BaseCommonActivity;
 import com.braredor.common.event.EvenBusUtil;
 import com.braredor.common.file.FileCommonUtils;
 import com.braredor.common.utils.LoadingDialogUtil;
-import com.braredor.common.view.MyToolbar;
 import com.braredor.common.weight.model.FileItemTableModel;
 import com.jk.camera.BitmapUtils;
 import com.jk.camera.MyExecutor;
@@ -53,7 +52,7 @@ public class ImageSignActivity extends BaseCommonActivity {
     @Override
     public void initView(Bundle savedInstanceState) {
         isImmersionBarEnabled = false;
-        setToolbarUp((MyToolbar) findViewById(R.id.toolbar), getString(R.string.str_add_sign_title));
+        setToolbarUp(findViewById(R.id.toolbar), getString(R.string.str_add_sign_title));
         flSignLayout = findViewById(R.id.fl_sign_layout);
         ivPage = findViewById(R.id.iv_page);
         ivSign = findViewById(R.id.iv_sign);
