@@ -15,6 +15,7 @@ import android.widget.SeekBar;
 
 import com.braredor.common.R;
 import com.braredor.common.base.BaseCommonActivity;
+import com.braredor.common.bean.BaseConstant;
 import com.braredor.common.event.EvenBusUtil;
 import com.braredor.common.file.FileCommonUtils;
 import com.braredor.common.utils.LoadingDialogUtil;
@@ -57,7 +58,7 @@ public class ImageSignActivity extends BaseCommonActivity {
         ivPage = findViewById(R.id.iv_page);
         ivSign = findViewById(R.id.iv_sign);
         sbSize = findViewById(R.id.sb_size);
-        Bundle bundle = getIntent().getBundleExtra("bundle");
+        Bundle bundle = getIntent().getBundleExtra(BaseConstant.BUNDLE);
         if (bundle == null) {
             return;
         }
