@@ -9,7 +9,6 @@ import androidx.annotation.Nullable;
 import androidx.appcompat.app.AppCompatActivity;
 
 import com.braredor.common.R;
-import com.braredor.common.bean.BaseConstant;
 import com.braredor.common.http.OkHttpApi;
 import com.braredor.common.utils.AppManager;
 import com.braredor.common.view.MyToolbar;
@@ -50,7 +49,7 @@ public abstract class BaseCommonActivity extends AppCompatActivity {
         setContentView(getLayoutId());
         unbinder = ButterKnife.bind(this);
         mContext = this;
-        Bundle bundle = getIntent().getBundleExtra(BaseConstant.BUNDLE);
+        Bundle bundle = getIntent().getBundleExtra("bundle");
         fatherNode = bundle != null ? bundle.getString("statistics") : null;
         if (fatherNode == null) {
             fatherNode = getIntent().getStringExtra("statistics");

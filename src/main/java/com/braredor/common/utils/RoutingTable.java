@@ -5,7 +5,6 @@ import android.content.Intent;
 import android.os.Bundle;
 
 import com.braredor.BaseCommonApplication;
-import com.braredor.common.bean.BaseConstant;
 import com.braredor.scan.scanningking.MainActivity;
 import com.braredor.scan.scanningking.activity.CameraActivity;
 import com.braredor.scan.scanningking.utils.FileManageUtil;
@@ -24,7 +23,7 @@ public class RoutingTable {
      */
     public static void openCameraActivityForResult(Activity activity, int fileType, int childType, int requestCode) {
         Intent intent = new Intent(activity, CameraActivity.class);
-        intent.putExtra(BaseConstant.BUNDLE, cameraBundle(fileType, childType));
+        intent.putExtra("bundle", cameraBundle(fileType, childType));
         activity.startActivityForResult(intent, requestCode);
     }
 

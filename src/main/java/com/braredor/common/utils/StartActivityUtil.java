@@ -5,8 +5,6 @@ import android.content.Context;
 import android.content.Intent;
 import android.os.Bundle;
 
-import com.braredor.common.bean.BaseConstant;
-
 /**
  * Starts a screen with the bundle under "bundle" and the statistics node under "statistics"
  * (inside the bundle when there is one, else as an extra).
@@ -21,7 +19,7 @@ public class StartActivityUtil {
         Intent intent = new Intent(context, cls);
         if (bundle != null) {
             bundle.putString("statistics", fatherNode);
-            intent.putExtra(BaseConstant.BUNDLE, bundle);
+            intent.putExtra("bundle", bundle);
         } else {
             intent.putExtra("statistics", fatherNode);
         }

@@ -19,7 +19,6 @@ import androidx.recyclerview.widget.RecyclerView;
 import com.braredor.common.R;
 import com.braredor.common.adapter.CommonBaseRVAdapter;
 import com.braredor.common.base.BaseCommonActivity;
-import com.braredor.common.bean.BaseConstant;
 import com.braredor.common.dialog.ImgSignDialog;
 import com.braredor.common.dialog.PhotoAddSingDialog;
 import com.braredor.common.event.EventMessage;
@@ -91,7 +90,7 @@ public class PDFChooseImageActivity extends BaseCommonActivity {
         llBottom = findViewById(R.id.ll_bottom);
         tvNext = findViewById(R.id.tv_next);
         isImmersionBarEnabled = false;
-        Bundle bundle = getIntent().getBundleExtra(BaseConstant.BUNDLE);
+        Bundle bundle = getIntent().getBundleExtra("bundle");
         if (bundle != null) {
             fileType = bundle.getInt("file_Type");
         }

@@ -8,7 +8,6 @@ import android.view.View;
 
 import com.braredor.common.R;
 import com.braredor.common.base.BaseCommonActivity;
-import com.braredor.common.bean.BaseConstant;
 import com.braredor.common.event.EvenBusUtil;
 import com.braredor.common.file.FileCommonUtils;
 import com.braredor.common.utils.BitmapUtil;
@@ -39,7 +38,7 @@ public class PDFCropActivity extends BaseCommonActivity {
         findViewById(R.id.ll_page_num_layout).setVisibility(View.GONE);
         findViewById(R.id.tv_retake).setVisibility(View.GONE);
         findViewById(R.id.tv_rotate).setVisibility(View.GONE);
-        Bundle bundle = getIntent().getBundleExtra(BaseConstant.BUNDLE);
+        Bundle bundle = getIntent().getBundleExtra("bundle");
         if (bundle != null) {
             imagePath = bundle.getString("data");
         }

@@ -15,7 +15,6 @@ import android.widget.SeekBar;
 
 import com.braredor.common.R;
 import com.braredor.common.base.BaseCommonActivity;
-import com.braredor.common.bean.BaseConstant;
 import com.braredor.common.event.EvenBusUtil;
 import com.braredor.common.file.FileCommonUtils;
 import com.braredor.common.utils.LoadingDialogUtil;
@@ -58,7 +57,7 @@ public class ImageSignActivity extends BaseCommonActivity {
         ivPage = findViewById(R.id.iv_page);
         ivSign = findViewById(R.id.iv_sign);
         sbSize = findViewById(R.id.sb_size);
-        Bundle bundle = getIntent().getBundleExtra(BaseConstant.BUNDLE);
+        Bundle bundle = getIntent().getBundleExtra("bundle");
         if (bundle == null) {
             return;
         }
